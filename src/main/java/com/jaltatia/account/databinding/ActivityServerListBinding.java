@@ -1,0 +1,19 @@
+package com.jaltatia.account.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding that exposes only its root layout and keeps no child view fields.
+ */
+public final class ActivityServerListBinding implements ViewBinding {
+  @NonNull
+  private ConstraintLayout rootLayout;
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+}

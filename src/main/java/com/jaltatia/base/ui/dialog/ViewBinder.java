@@ -1,0 +1,6 @@
+package com.jaltatia.base.ui.dialog;
+
+public interface ViewBinder {
+
+    void bind(ViewHolder holder, BaseCustomLayoutDialog builder);
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.openvpnimpl.home
+
+/**
+ * Signals completion only; it carries no error code or data.
+ */
+interface ConnectionActionListener {
+    fun onComplete()
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.openvpnimpl.home
+
+/**
+ * Reports a status change as the previous and the new status strings.
+ */
+interface VpnConnectedStatusListener {
+    fun connectedStatus(preStatus: String, currentStatus: String)
+}

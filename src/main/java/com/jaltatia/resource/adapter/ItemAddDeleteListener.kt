@@ -1,0 +1,13 @@
+package com.jaltatia.resource.adapter
+
+import com.jaltatia.resource.bean.ResourceCommonInfo
+
+/**
+ * @Description :  添加和删除事件处理
+ */
+interface ItemAddDeleteListener {
+    /**
+     * @Description : 添加和删除事件
+     */
+    fun onItemAddDelete(resourceInfo: ResourceCommonInfo)
+}

@@ -1,0 +1,10 @@
+package com.jaltatia.resource.adapter
+
+import com.jaltatia.resource.bean.ResourceCommonInfo
+
+interface ItemPicFallbackListener {
+    /**
+     * 图片缺失
+     */
+    fun onPicMissing(info: ResourceCommonInfo, imagePath: String)
+}
