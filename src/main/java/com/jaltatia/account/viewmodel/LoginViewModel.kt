@@ -24,7 +24,7 @@ import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.openvpnimpl.management.VpnManagementHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0
+import kotlinx.coroutines.Dispatchers
 
 class LoginViewModel : BaseViewModel() {
 
@@ -294,7 +294,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun login() {
         VPNControlContext.getInstance().also { context ->
-            viewModelScope.launch(s0.c()) {
+            viewModelScope.launch(Dispatchers.Main) {
                 val retPair = requestCombinedLogin(userName, password)
                 // Token and phone number are copied from the shared login detail even when the
                 // login fails. Later phone and verify-code requests then use whatever the combined

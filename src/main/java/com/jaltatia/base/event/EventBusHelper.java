@@ -1,6 +1,6 @@
 package com.jaltatia.base.event;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @ClassName EventBusHelper
@@ -9,14 +9,14 @@ import org.greenrobot.eventbus.c;
 public class EventBusHelper {
 
     public static void register(Object object) {
-        c.c().m(object);
+        EventBus.getDefault().register(object);
     }
 
     public static void post(KeyValue event) {
-        c.c().i(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void unregister(Object object) {
-        c.c().o(object);
+        EventBus.getDefault().unregister(object);
     }
 }

@@ -117,7 +117,7 @@ public class UpgradeManager {
 
         Triple<Boolean, String, String> loginRet = AccountDataManager.Companion.getInstance().getLoginResult().getValue();
         if (loginRet != null) {
-            Boolean first = loginRet.a();
+            Boolean first = loginRet.getFirst();
         }
 
         params.put("appPackageName", appInformation.getPackageName());

@@ -6,18 +6,18 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.c;
-import com.bumptech.glide.request.g.e;
-import com.bumptech.glide.request.g.j;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class PictureDrawableListener<T> implements c<T, PictureDrawable> {
+public class PictureDrawableListener<T> implements RequestListener<T, PictureDrawable> {
 
     @Override
-    public boolean b(Exception exception, T model, j<PictureDrawable> target, boolean isFirstResource) {
-        // The target must be an e whose view is an ImageView, or the cast throws
+    public boolean onException(Exception exception, T model, Target<PictureDrawable> target, boolean isFirstResource) {
+        // The target must be a ViewTarget whose view is an ImageView, or the cast throws
         // ClassCastException.
-        ImageView view = (ImageView) (((e) target).getView());
+        ImageView view = (ImageView) (((ViewTarget<?, ?>) target).getView());
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
@@ -25,8 +25,8 @@ public class PictureDrawableListener<T> implements c<T, PictureDrawable> {
     }
 
     @Override
-    public boolean a(PictureDrawable resource, T model, j<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-        ImageView view = (ImageView) (((e) target).getView());
+    public boolean onResourceReady(PictureDrawable resource, T model, Target<PictureDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        ImageView view = (ImageView) (((ViewTarget<?, ?>) target).getView());
         if (Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -3,7 +3,7 @@ package com.jaltatia.base.util;
 import android.content.Context;
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.jaltatia.base.widget.TPRefreshFooter;
 import com.jaltatia.base.widget.TPRefreshHeader;
 
@@ -25,16 +25,16 @@ public class ViewUtils {
      * Applies the shared refresh settings and attaches a TPRefreshHeader and TPRefreshFooter built
      * from context.
      */
-    public static void initRefreshLayout(Context context, f layout) {
-        layout.i(60.0F);
-        layout.g(60.0F);
-        layout.f(true);
-        layout.b(true);
-        layout.h(false);
-        layout.a(true);
-        layout.e(false);
-        layout.c(new TPRefreshHeader(context));
-        layout.d(new TPRefreshFooter(context));
+    public static void initRefreshLayout(Context context, RefreshLayout layout) {
+        layout.setHeaderHeight(60.0F);
+        layout.setFooterHeight(60.0F);
+        layout.setEnableRefresh(true);
+        layout.setEnableHeaderTranslationContent(true);
+        layout.setEnableAutoLoadMore(false);
+        layout.setEnableOverScrollBounce(true);
+        layout.setEnablePureScrollMode(false);
+        layout.setRefreshHeader(new TPRefreshHeader(context));
+        layout.setRefreshFooter(new TPRefreshFooter(context));
     }
 
     /**

@@ -116,8 +116,8 @@ class TPCardView @JvmOverloads constructor(
     fun setBackgroundShapeDrawable() {
         val shapeAppearanceModel =
             ShapeAppearanceModel.builder()
-                .q(com.google.android.material.shape.k())
-                .o(cornerRadius)
+                .setAllCorners(com.google.android.material.shape.RoundedCornerTreatment())
+                .setAllCornerSizes(cornerRadius)
                 .build()
 
         shapeDrawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
@@ -126,9 +126,9 @@ class TPCardView @JvmOverloads constructor(
             // this@TPCardView picks the card's attribute value; inside apply a bare elevation
             // would resolve to the drawable's own. At 0 no shadow is set up.
             if (this@TPCardView.elevation != 0f) {
-                e0(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
-                c0(shadowColor)
-                V(this@TPCardView.elevation)
+                setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
+                setShadowColor(shadowColor)
+                setElevation(this@TPCardView.elevation)
                 initializeElevationOverlay(context)
             }
         }

@@ -35,52 +35,52 @@ public class TPRefreshFooter extends ClassicsFooter {
      * Runs after the superclass constructor, so these values replace whatever it set up.
      */
     private void setupStyle(Context context) {
-        p = 0;
+        mFinishDuration = 0;
         // 底部文案
-        t = context.getString(BaseResourceIds.base_footer_pulling);
-        u = context.getString(BaseResourceIds.base_footer_release);
-        z = context.getString(BaseResourceIds.base_footer_nothing);
-        w(ContextCompat.getColor(context,ResColor.base_F2F2F2));
-        u(null);
-        v(24f);
-        x(AppResources.loading_grey);
-        y(12f);
-        t(ResColor.base_000000_40);
+        mTextPulling = context.getString(BaseResourceIds.base_footer_pulling);
+        mTextRelease = context.getString(BaseResourceIds.base_footer_release);
+        mTextNothing = context.getString(BaseResourceIds.base_footer_nothing);
+        setPrimaryColor(ContextCompat.getColor(context,ResColor.base_F2F2F2));
+        setArrowDrawable(null);
+        setDrawableSize(24f);
+        setProgressResource(AppResources.loading_grey);
+        setTextSizeTitle(12f);
+        setAccentColorId(ResColor.base_000000_40);
 
         // center horizontally
         try {
             // If the layout params are not RelativeLayout params the cast fails; the message is
             // logged and the default position stays.
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) i.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTitleText.getLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            i.setLayoutParams(layoutParams);
+            mTitleText.setLayoutParams(layoutParams);
         } catch (Exception ex) {
             LogUtils.debug(TAG, ex.getMessage());
         }
     }
 
     @Override
-    public boolean e(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // INVISIBLE rather than GONE keeps the view's space, so the surrounding layout keeps its
         // size.
-        i.setVisibility(noMoreData ? View.INVISIBLE : View.VISIBLE);
-        return super.e(noMoreData);
+        mTitleText.setVisibility(noMoreData ? View.INVISIBLE : View.VISIBLE);
+        return super.setNoMoreData(noMoreData);
     }
 
     @Override
-    public void m(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Visible only in None, PullUpToLoad and ReleaseToLoad; every other state hides it, before
         // the superclass handles the change.
         switch (newState) {
             case None:
             case PullUpToLoad:
             case ReleaseToLoad:
-                g_2.setVisibility(View.VISIBLE);
+                mArrowView.setVisibility(View.VISIBLE);
                 break;
             default:
-                g_2.setVisibility(View.GONE);
+                mArrowView.setVisibility(View.GONE);
         }
-        super.m(refreshLayout, oldState, newState);
+        super.onStateChanged(refreshLayout, oldState, newState);
     }
 
     /**
@@ -89,6 +89,6 @@ public class TPRefreshFooter extends ClassicsFooter {
      */
     public void setLoadingText(String loadingText) {
         // Only the stored text changes; nothing is redrawn here.
-        v = loadingText;
+        mTextLoading = loadingText;
     }
 }

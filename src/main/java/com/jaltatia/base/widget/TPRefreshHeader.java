@@ -39,22 +39,22 @@ public class TPRefreshHeader extends ClassicsHeader {
      */
     private void initStyle(Context context) {
 
-        p = 0;
+        mFinishDuration = 0;
 
 
         // 顶部文案
-        z = context.getString(BaseResourceIds.base_header_pulling);
-        C = context.getString(BaseResourceIds.base_header_release);
+        mTextPulling = context.getString(BaseResourceIds.base_header_pulling);
+        mTextRelease = context.getString(BaseResourceIds.base_header_release);
 
-        w(ContextCompat.getColor(context,ResColor.base_F2F2F2));
-        A(false);
-        u(null);
-        v(24f);
-        x(AppResources.loading_grey);
+        setPrimaryColor(ContextCompat.getColor(context,ResColor.base_F2F2F2));
+        setEnableLastTime(false);
+        setArrowDrawable(null);
+        setDrawableSize(24f);
+        setProgressResource(AppResources.loading_grey);
 
 
-        y(12f);
-        t(ResColor.base_000000_40);
+        setTextSizeTitle(12f);
+        setAccentColorId(ResColor.base_000000_40);
 
         // Any failure here is only logged and leaves the default position.
         try {
@@ -62,16 +62,16 @@ public class TPRefreshHeader extends ClassicsHeader {
             // missing id leaves it null.
             centerLayout = findViewById(ViewIds.srl_classics_center);
             // center horizontally
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) i.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTitleText.getLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            i.setLayoutParams(layoutParams);
+            mTitleText.setLayoutParams(layoutParams);
         } catch (Exception ex) {
             LogUtils.debug(TAG, ex.getMessage());
         }
     }
 
     @Override
-    public void m(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // With centerLayout null the visibility is never changed, but the superclass still gets
         // every state.
         if (centerLayout != null) {
@@ -88,7 +88,7 @@ public class TPRefreshHeader extends ClassicsHeader {
                     centerLayout.setVisibility(View.GONE);
             }
         }
-        super.m(refreshLayout, oldState, newState);
+        super.onStateChanged(refreshLayout, oldState, newState);
     }
 
     /**
@@ -97,6 +97,6 @@ public class TPRefreshHeader extends ClassicsHeader {
      */
     public void setRefreshingText(String refreshingText) {
         // Only the stored text changes; nothing is redrawn here.
-        A = refreshingText;
+        mTextRefreshing = refreshingText;
     }
 }

@@ -4,7 +4,7 @@ import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import b.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 import com.jaltatia.base.entity.storage.VerifyMethodsSupportAndBindResult
 import com.jaltatia.base.home.BaseViewModel
 import com.jaltatia.base.home.LogUtils
@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class ResourceFragmentViewModel : BaseViewModel() {
     private val logTag = javaClass.simpleName
 
-    val accountService: IAccountService = a.c().f(IAccountService::class.java)
+    val accountService: IAccountService = ARouter.getInstance().navigation(IAccountService::class.java)
 
     private var _userResourceState = MutableLiveData<Pair<Boolean, Boolean>>()
     private val _reLoginResult = MutableLiveData<Pair<Int, VerifyMethodsSupportAndBindResult?>>()

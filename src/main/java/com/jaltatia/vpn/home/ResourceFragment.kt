@@ -104,7 +104,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
         }
         viewModel.refreshResult.observe(this) {
             // Called for every refresh result, success or failure.
-            contentBinding.refreshLayout.v() // 内网资源更新刷新请求结果。
+            contentBinding.refreshLayout.finishRefresh() // 内网资源更新刷新请求结果。
             if (it != 0) {
                 LoadingDialogManager.showToast(ErrorMessages.getMessage(it!!))
             } else {
@@ -417,8 +417,8 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
         // 下拉刷新管理
         contentBinding.refreshLayout.apply {
             ViewUtils.initRefreshLayout(this.context, this)
-            G(false)
-            K {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 // Only intranet resources are re-requested; the refreshResult observer handles the
                 // reply.
                 viewModel.reqRefreshIntranetResource(viewModel.loginDetail.userName, viewModel.loginDetail.token)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import b.a.a.a.b.a
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.jaltatia.base.entity.storage.VerifyMethodsSupportAndBindResult
 import com.jaltatia.base.home.BaseApplication
@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class StateFragmentViewModel : BaseViewModel() {
-    private val accountService = a.c().f(
+    private val accountService = ARouter.getInstance().navigation(
         IAccountService::class.java
     )
     private val _connectedState = MutableLiveData<Boolean>()

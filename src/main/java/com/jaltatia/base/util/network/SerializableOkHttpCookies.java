@@ -5,18 +5,18 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
-import okhttp3.l;
+import okhttp3.Cookie;
 
 /**
- * Wraps an l for Java serialization. Both fields are transient because writeObject and readObject
+ * Wraps a Cookie for Java serialization. Both fields are transient because writeObject and readObject
  * handle the contents by hand.
  */
 class SerializableOkHttpCookies implements Serializable {
 
-    private final transient l cookie;
-    private transient l cookies;
+    private final transient Cookie cookie;
+    private transient Cookie cookies;
 
-    public SerializableOkHttpCookies(l cookie) {
+    public SerializableOkHttpCookies(Cookie cookie) {
         this.cookie = cookie;
     }
 
@@ -36,38 +36,38 @@ class SerializableOkHttpCookies implements Serializable {
         // 最后一个写入的标志不参与构建，读出以保持顺序
         in.readBoolean();
 
-        l.a cookieBuilder = new l.a();
-        cookieBuilder.g(name);
-        cookieBuilder.j(value);
-        cookieBuilder.d(expiresAt);
-        // The third boolean picks e over b for the domain.
+        Cookie.Builder cookieBuilder = new Cookie.Builder();
+        cookieBuilder.name(name);
+        cookieBuilder.value(value);
+        cookieBuilder.expiresAt(expiresAt);
+        // The third boolean picks hostOnlyDomain over domain for the domain.
         if (hostOnly) {
-            cookieBuilder.e(domain);
+            cookieBuilder.hostOnlyDomain(domain);
         } else {
-            cookieBuilder.b(domain);
+            cookieBuilder.domain(domain);
         }
-        cookieBuilder.h(path);
+        cookieBuilder.path(path);
         if (secure) {
-            cookieBuilder.i();
+            cookieBuilder.secure();
         }
         if (httpOnly) {
-            cookieBuilder.f();
+            cookieBuilder.httpOnly();
         }
-        cookies = cookieBuilder.a();
+        cookies = cookieBuilder.build();
         // Closes the caller's stream, so this object must be the last one read from it.
         in.close();
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookie.g());
-        out.writeObject(cookie.r());
-        out.writeLong(cookie.d());
-        out.writeObject(cookie.b());
-        out.writeObject(cookie.n());
-        out.writeBoolean(cookie.p());
-        out.writeBoolean(cookie.f());
-        out.writeBoolean(cookie.e());
-        out.writeBoolean(cookie.o());
+        out.writeObject(cookie.name());
+        out.writeObject(cookie.value());
+        out.writeLong(cookie.expiresAt());
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+        out.writeBoolean(cookie.persistent());
         // Closes the caller's stream, so this object must be the last one written to it.
         out.close();
     }
@@ -76,8 +76,8 @@ class SerializableOkHttpCookies implements Serializable {
      * After deserialization cookie is null, so the rebuilt value is returned; otherwise the one
      * passed to the constructor is returned.
      */
-    public l getCookies() {
-        l bestCookies = cookie;
+    public Cookie getCookies() {
+        Cookie bestCookies = cookie;
         if (cookies != null) {
             bestCookies = cookies;
         }

@@ -63,7 +63,7 @@ public class TdcpHttpClient {
 
     private static volatile OkHttpClient sClient;
 
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.c("application/json;charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");
 
     public TdcpHttpClient(Context context, TDCPRequest request){
         this.request = request;
@@ -97,9 +97,9 @@ public class TdcpHttpClient {
             synchronized (TdcpHttpClient.class) {
                 if (sClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.c(30, TimeUnit.SECONDS);
-                    builder.g(30, TimeUnit.SECONDS);
-                    builder.j(30, TimeUnit.SECONDS);
+                    builder.connectTimeout(30, TimeUnit.SECONDS);
+                    builder.readTimeout(30, TimeUnit.SECONDS);
+                    builder.writeTimeout(30, TimeUnit.SECONDS);
                     builder.sslSocketFactory(createSslSocketFactory(), new TrustAllCerts());
                     builder.hostnameVerifier(new HostnameVerifier() {
                         @Override
@@ -107,7 +107,7 @@ public class TdcpHttpClient {
                             return true;
                         }
                     });
-                    builder.a(new TokenCheckInterceptor());
+                    builder.addInterceptor(new TokenCheckInterceptor());
                     builder.cookieJar(new CookieJar() {
                         private CookieStore cookieStore = CookieStore.getInstance();
                         @NonNull
@@ -159,8 +159,8 @@ public class TdcpHttpClient {
         LogUtils.error("post", "request jsonString:" + jsonString);
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, jsonString);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(s);
-        requestBuilder.g(requestBody);
+        requestBuilder.url(s);
+        requestBuilder.post(requestBody);
         return requestBuilder.build();
     }
 
@@ -218,7 +218,7 @@ public class TdcpHttpClient {
 
     private void parseResponse(int isList, ResponseBody responseBody) throws IOException {
         if((isList == 4)){
-            imageResponse = new ResponseForImage("0",null,responseBody.b());
+            imageResponse = new ResponseForImage("0",null,responseBody.bytes());
             return;
         }
         String jsonString = responseBody.string();
@@ -262,8 +262,8 @@ public class TdcpHttpClient {
                 Request request = buildRequest(url);
                 try {
                     Response response = getClient().newCall(request).execute();
-                    if (!response.A()) {
-                        String exceptionStr = "Exception:" + response.B();
+                    if (!response.isSuccessful()) {
+                        String exceptionStr = "Exception:" + response.message();
                         LogUtils.debug(TAG, exceptionStr);
                         throw new IOException(exceptionStr);
                     }

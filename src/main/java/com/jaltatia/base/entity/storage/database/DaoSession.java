@@ -2,36 +2,36 @@ package com.jaltatia.base.entity.storage.database;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.c;
-import org.greenrobot.greendao.h.a;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity, each built on this session's own copy of the master config.
  */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a serverInfoEntityDaoConfig;
-    private final a userDefinedResourceEntityDaoConfig;
-    private final a userInfoEntityDaoConfig;
+    private final DaoConfig serverInfoEntityDaoConfig;
+    private final DaoConfig userDefinedResourceEntityDaoConfig;
+    private final DaoConfig userInfoEntityDaoConfig;
 
     private final ServerInfoEntityDao serverInfoEntityDao;
     private final UserDefinedResourceEntityDao userDefinedResourceEntityDao;
     private final UserInfoEntityDao userInfoEntityDao;
 
-    public DaoSession(org.greenrobot.greendao.g.a db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.a<?, ?>>, a> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The config is cloned so the call with type below changes only this session's copy and
         // not the master map shared by other sessions.
         serverInfoEntityDaoConfig = daoConfigMap.get(ServerInfoEntityDao.class).clone();
-        serverInfoEntityDaoConfig.e(type);
+        serverInfoEntityDaoConfig.initIdentityScope(type);
 
         userDefinedResourceEntityDaoConfig = daoConfigMap.get(UserDefinedResourceEntityDao.class).clone();
-        userDefinedResourceEntityDaoConfig.e(type);
+        userDefinedResourceEntityDaoConfig.initIdentityScope(type);
 
         userInfoEntityDaoConfig = daoConfigMap.get(UserInfoEntityDao.class).clone();
-        userInfoEntityDaoConfig.e(type);
+        userInfoEntityDaoConfig.initIdentityScope(type);
 
         serverInfoEntityDao = new ServerInfoEntityDao(serverInfoEntityDaoConfig, this);
         userDefinedResourceEntityDao = new UserDefinedResourceEntityDao(userDefinedResourceEntityDaoConfig, this);
@@ -48,9 +48,9 @@ public class DaoSession extends c {
      * Covers every DAO config in this session, so a line must be added here for each new entity.
      */
     public void clear() {
-        serverInfoEntityDaoConfig.a();
-        userDefinedResourceEntityDaoConfig.a();
-        userInfoEntityDaoConfig.a();
+        serverInfoEntityDaoConfig.clearIdentityScope();
+        userDefinedResourceEntityDaoConfig.clearIdentityScope();
+        userInfoEntityDaoConfig.clearIdentityScope();
     }
 
     public ServerInfoEntityDao getServerInfoEntityDao() {

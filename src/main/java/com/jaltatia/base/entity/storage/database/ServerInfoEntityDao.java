@@ -3,14 +3,14 @@ package com.jaltatia.base.entity.storage.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.f;
-import org.greenrobot.greendao.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "SERVER_INFO_ENTITY".
 */
-public class ServerInfoEntityDao extends a<ServerInfoEntity, Long> {
+public class ServerInfoEntityDao extends AbstractDao<ServerInfoEntity, Long> {
 
     public static final String TABLENAME = "SERVER_INFO_ENTITY";
 
@@ -23,29 +23,29 @@ public class ServerInfoEntityDao extends a<ServerInfoEntity, Long> {
          * The first number matches the cursor offset in readEntity, and bind indices are that
          * number plus one. The key maps to column "_id".
          */
-        public final static f ServerInfoId = new f(0, Long.class, "serverInfoId", true, "_id");
-        public final static f Address = new f(1, String.class, "address", false, "ADDRESS");
-        public final static f Name = new f(2, String.class, "name", false, "NAME");
-        public final static f Notes = new f(3, String.class, "notes", false, "NOTES");
-        public final static f IsSelected = new f(4, boolean.class, "isSelected", false, "IS_SELECTED");
+        public final static Property ServerInfoId = new Property(0, Long.class, "serverInfoId", true, "_id");
+        public final static Property Address = new Property(1, String.class, "address", false, "ADDRESS");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Notes = new Property(3, String.class, "notes", false, "NOTES");
+        public final static Property IsSelected = new Property(4, boolean.class, "isSelected", false, "IS_SELECTED");
     }
 
 
-    public ServerInfoEntityDao(org.greenrobot.greendao.h.a config) {
+    public ServerInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ServerInfoEntityDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public ServerInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The trailing space keeps the concatenated SQL valid.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties numbers and bind indices 1–5. Changing the table
         // also needs a SCHEMA_VERSION bump.
-        db.d("CREATE TABLE " + constraint + "\"SERVER_INFO_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SERVER_INFO_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: serverInfoId
                 "\"ADDRESS\" TEXT NOT NULL ," + // 1: address
                 "\"NAME\" TEXT NOT NULL ," + // 2: name
@@ -54,28 +54,28 @@ public class ServerInfoEntityDao extends a<ServerInfoEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SERVER_INFO_ENTITY\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c stmt, ServerInfoEntity entity) {
-        stmt.e();
+    protected final void bindValues(DatabaseStatement stmt, ServerInfoEntity entity) {
+        stmt.clearBindings();
  
         Long serverInfoId = entity.getServerInfoId();
         // A null id leaves parameter 1 unbound, so AUTOINCREMENT assigns the key on insert.
         if (serverInfoId != null) {
-            stmt.d(1, serverInfoId);
+            stmt.bindLong(1, serverInfoId);
         }
         // These must not be null. The columns are NOT NULL, and SQLiteStatement.bindString in the
         // overload below rejects null.
-        stmt.c(2, entity.getAddress());
-        stmt.c(3, entity.getName());
-        stmt.c(4, entity.getNotes());
+        stmt.bindString(2, entity.getAddress());
+        stmt.bindString(3, entity.getName());
+        stmt.bindString(4, entity.getNotes());
         // SQLite has no boolean type, so true is stored as 1 and false as 0. Any nonzero value
         // reads back as true.
-        stmt.d(5, entity.getIsSelected() ? 1L: 0L);
+        stmt.bindLong(5, entity.getIsSelected() ? 1L: 0L);
     }
 
     @Override

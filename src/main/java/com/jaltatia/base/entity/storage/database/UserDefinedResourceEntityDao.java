@@ -3,14 +3,14 @@ package com.jaltatia.base.entity.storage.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.f;
-import org.greenrobot.greendao.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "USER_DEFINED_RESOURCE_ENTITY".
  */
-public class UserDefinedResourceEntityDao extends a<UserDefinedResourceEntity, Long> {
+public class UserDefinedResourceEntityDao extends AbstractDao<UserDefinedResourceEntity, Long> {
 
     public static final String TABLENAME = "USER_DEFINED_RESOURCE_ENTITY";
 
@@ -23,31 +23,31 @@ public class UserDefinedResourceEntityDao extends a<UserDefinedResourceEntity, L
          * Ordinals 0 to 5 are the cursor offsets used in readEntity and follow the column order in
          * createTable. Adding or reordering a property means changing all three together.
          */
-        public final static f ResourceId = new f(0, Long.class, "resourceId", true, "_id");
-        public final static f ResourceName = new f(1, String.class, "resourceName", false, "RESOURCE_NAME");
-        public final static f ResourceUrl = new f(2, String.class, "resourceUrl", false, "RESOURCE_URL");
-        public final static f ResourcePort = new f(3, String.class, "resourcePort", false, "RESOURCE_PORT");
-        public final static f ResourceType = new f(4, int.class, "resourceType", false, "RESOURCE_TYPE");
-        public final static f UserName = new f(5, String.class, "userName", false, "USER_NAME");
+        public final static Property ResourceId = new Property(0, Long.class, "resourceId", true, "_id");
+        public final static Property ResourceName = new Property(1, String.class, "resourceName", false, "RESOURCE_NAME");
+        public final static Property ResourceUrl = new Property(2, String.class, "resourceUrl", false, "RESOURCE_URL");
+        public final static Property ResourcePort = new Property(3, String.class, "resourcePort", false, "RESOURCE_PORT");
+        public final static Property ResourceType = new Property(4, int.class, "resourceType", false, "RESOURCE_TYPE");
+        public final static Property UserName = new Property(5, String.class, "userName", false, "USER_NAME");
     }
 
 
-    public UserDefinedResourceEntityDao(org.greenrobot.greendao.h.a config) {
+    public UserDefinedResourceEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserDefinedResourceEntityDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public UserDefinedResourceEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is instead of the statement
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"USER_DEFINED_RESOURCE_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_DEFINED_RESOURCE_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: resourceId
                 "\"RESOURCE_NAME\" TEXT NOT NULL ," + // 1: resourceName
                 "\"RESOURCE_URL\" TEXT NOT NULL ," + // 2: resourceUrl
@@ -59,9 +59,9 @@ public class UserDefinedResourceEntityDao extends a<UserDefinedResourceEntity, L
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_DEFINED_RESOURCE_ENTITY\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -86,20 +86,20 @@ public class UserDefinedResourceEntityDao extends a<UserDefinedResourceEntity, L
     }
 
     @Override
-    protected final void bindValues(c stmt, UserDefinedResourceEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, UserDefinedResourceEntity entity) {
         // Uses the same parameter positions as the SQLiteStatement overload above; keep both in
         // step.
-        stmt.e();
+        stmt.clearBindings();
  
         Long resourceId = entity.getResourceId();
         if (resourceId != null) {
-            stmt.d(1, resourceId);
+            stmt.bindLong(1, resourceId);
         }
-        stmt.c(2, entity.getResourceName());
-        stmt.c(3, entity.getResourceUrl());
-        stmt.c(4, entity.getResourcePort());
-        stmt.d(5, entity.getResourceType());
-        stmt.c(6, entity.getUserName());
+        stmt.bindString(2, entity.getResourceName());
+        stmt.bindString(3, entity.getResourceUrl());
+        stmt.bindString(4, entity.getResourcePort());
+        stmt.bindLong(5, entity.getResourceType());
+        stmt.bindString(6, entity.getUserName());
     }
 
     @Override

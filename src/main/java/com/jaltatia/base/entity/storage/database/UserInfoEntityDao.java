@@ -3,14 +3,14 @@ package com.jaltatia.base.entity.storage.database;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a;
-import org.greenrobot.greendao.f;
-import org.greenrobot.greendao.g.c;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "USER_INFO_ENTITY".
  */
-public class UserInfoEntityDao extends a<UserInfoEntity, Long> {
+public class UserInfoEntityDao extends AbstractDao<UserInfoEntity, Long> {
 
     public static final String TABLENAME = "USER_INFO_ENTITY";
 
@@ -23,26 +23,26 @@ public class UserInfoEntityDao extends a<UserInfoEntity, Long> {
          * Ordinals 0 to 2 are the readEntity cursor offsets and match the createTable column
          * order; change all of them together.
          */
-        public final static f UserInfoId = new f(0, Long.class, "userInfoId", true, "_id");
-        public final static f UserName = new f(1, String.class, "userName", false, "USER_NAME");
-        public final static f PassWord = new f(2, String.class, "passWord", false, "PASS_WORD");
+        public final static Property UserInfoId = new Property(0, Long.class, "userInfoId", true, "_id");
+        public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
+        public final static Property PassWord = new Property(2, String.class, "passWord", false, "PASS_WORD");
     }
 
 
-    public UserInfoEntityDao(org.greenrobot.greendao.h.a config) {
+    public UserInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public UserInfoEntityDao(org.greenrobot.greendao.h.a config, DaoSession daoSession) {
+    public UserInfoEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.greendao.g.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.d("CREATE TABLE " + constraint + "\"USER_INFO_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_INFO_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: userInfoId
                 "\"USER_NAME\" TEXT NOT NULL ," + // 1: userName
                 "\"PASS_WORD\" TEXT NOT NULL );"); // 2: passWord
@@ -51,9 +51,9 @@ public class UserInfoEntityDao extends a<UserInfoEntity, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.greendao.g.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_INFO_ENTITY\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -74,16 +74,16 @@ public class UserInfoEntityDao extends a<UserInfoEntity, Long> {
     }
 
     @Override
-    protected final void bindValues(c stmt, UserInfoEntity entity) {
+    protected final void bindValues(DatabaseStatement stmt, UserInfoEntity entity) {
         // Same parameter positions as the SQLiteStatement overload; keep both in step.
-        stmt.e();
+        stmt.clearBindings();
  
         Long userInfoId = entity.getUserInfoId();
         if (userInfoId != null) {
-            stmt.d(1, userInfoId);
+            stmt.bindLong(1, userInfoId);
         }
-        stmt.c(2, entity.getUserName());
-        stmt.c(3, entity.getPassWord());
+        stmt.bindString(2, entity.getUserName());
+        stmt.bindString(3, entity.getPassWord());
     }
 
     @Override
