@@ -117,10 +117,12 @@ class SslVpn {
         }
         if (s.has("verify_code")) return verifyCode(token, session, s.getAsJsonObject("verify_code"));
         if (s.has("reset_user_password")) return resetPassword(token, session, s.getAsJsonObject("reset_user_password"));
+        if ((s.has("totp_get_secret") || s.has("totp_verify_code")) && !on("totp")) return code(-55973);
         if (s.has("totp_get_secret")) return totpSecret(session);
         if (s.has("totp_verify_code")) return totpVerify(token, session, s.getAsJsonObject("totp_verify_code"));
         if (s.has("table")) return table(session, str(s, "table"), s.getAsJsonArray("filter"));
         if (!"full".equals(session.stage)) return code(-55961);
+        if ((s.has("authorized_device") || s.has("authorized_device_info")) && !on("reliable_terminal")) return code(-55973);
         if (s.has("authorized_device")) {
             return device("do".equals(str(req, "method")), session, s.getAsJsonObject("authorized_device"));
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -81,6 +82,14 @@ public class GatewayStubTest {
         return reply.get("error_code").getAsInt();
     }
 
+    /** The element at a dotted path of keys and array indexes, e.g. "ssl_vpn.split_dns.0". */
+    private static String at(JsonElement e, String path) {
+        for (String k : path.split("\\.")) {
+            e = k.matches("\\d+") ? e.getAsJsonArray().get(Integer.parseInt(k)) : e.getAsJsonObject().get(k);
+        }
+        return e.getAsString();
+    }
+
     private String lastSms() throws Exception {
         List<String> lines = Files.readAllLines(sms);
         String[] f = lines.get(lines.size() - 1).split(" ");
@@ -94,14 +103,12 @@ public class GatewayStubTest {
         assertEquals(-55969, code(login("check", "", "dave", "Dave@1234")));
         String t = login("check", "", "alice", "Alice@1234").get("token").getAsString();
         JsonObject res = post("{'method':'get','ssl_vpn':{'filter':[{'username':'alice'}],'table':'user_resource'},'token':'%s'}", t);
-        String list = res.getAsJsonObject("ssl_vpn").getAsJsonArray("user_resource").get(0).getAsJsonObject()
-                .getAsJsonArray("user_resource_alice").get(0).getAsJsonObject().get("resource_list").getAsString();
-        assertEquals("oa.png", JsonParser.parseString(list).getAsJsonArray().get(0).getAsJsonObject().get("picture_url").getAsString());
+        String list = at(res, "ssl_vpn.user_resource.0.user_resource_alice.0.resource_list");
+        assertEquals("oa.png", at(JsonParser.parseString(list), "0.picture_url"));
         String png = post("{'method':'get','token':'%s','ssl_vpn':{'download':{'file_name':'oa.png'}}}", t).get("content").getAsString();
         assertEquals("PNG", new String(Base64.getDecoder().decode(png), 1, 3));
         JsonObject dns = post("{'method':'get','ssl_vpn':{'filter':[{'username':'alice'}],'table':'split_dns'},'token':'%s'}", t);
-        assertTrue(dns.getAsJsonObject("ssl_vpn").getAsJsonArray("split_dns").get(0).getAsJsonObject()
-                .get("split_dns_alice").getAsString().contains("10.0.0.53"));
+        assertTrue(at(dns, "ssl_vpn.split_dns.0.split_dns_alice").contains("10.0.0.53"));
         assertEquals(0, code(post("{'method':'do','token':'%s','ssl_vpn':{'logout':{'username':'alice'}}}", t)));
         assertEquals(-55958, code(post("{'method':'get','ssl_vpn':{'filter':[{'username':'alice'}],'table':'user_resource'},'token':'%s'}", t)));
     }
@@ -110,11 +117,10 @@ public class GatewayStubTest {
     public void smsSecondFactorAndForgottenPassword() throws Exception {
         JsonObject first = login("check", "", "bob", "Bob@12345");
         assertEquals(-55950, code(first));
-        assertEquals("bind", first.getAsJsonObject("user_info").get("telephone_bind").getAsString());
+        assertEquals("bind", at(first, "user_info.telephone_bind"));
         String t = first.get("token").getAsString();
         JsonObject phone = post("{'authentication':{'filter':[{'username':'bob'}],'para':{'end':1,'start':0},'table':'userlist'},'method':'get','token':'%s'}", t);
-        assertEquals("13800000002", phone.getAsJsonObject("authentication").getAsJsonArray("userlist").get(0).getAsJsonObject()
-                .getAsJsonObject("userlist_bob").get("telephone").getAsString());
+        assertEquals("13800000002", at(phone, "authentication.userlist.0.userlist_bob.telephone"));
         String get = "{'method':'do','ssl_vpn':{'get_verify_code':{'action':'%s','auth_type':'sms','telephone':'%s','username':'%s'}}%s}";
         String verify = "{'method':'do','ssl_vpn':{'verify_code':{'action':'%s','auth_type':'sms','code':'%s','device_type':'APP','telephone':'%s','username':'%s'}},'token':'%s'}";
         assertEquals(-55952, code(post(get, "login", "13900000000", "bob", ",'token':'" + t + "'")));
@@ -143,8 +149,7 @@ public class GatewayStubTest {
         assertEquals(-92663, code(post(check, t, code, "login", f.format(new Date(now - 300_000)))));
         assertEquals(-92653, code(post(check, t, code.equals("123456") ? "654321" : "123456", "login", f.format(new Date(now)))));
         String full = post(check, t, code, "login", f.format(new Date(now))).get("token").getAsString();
-        String secret = post("{'method':'do','token':'%s','ssl_vpn':{'totp_get_secret':{'username':'bob'}}}", full)
-                .getAsJsonObject("totp").get("secret_key").getAsString();
+        String secret = at(post("{'method':'do','token':'%s','ssl_vpn':{'totp_get_secret':{'username':'bob'}}}", full), "totp.secret_key");
         assertEquals(0, code(post(check, full, SslVpn.totp(secret, now / 30_000), "bind", f.format(new Date(now)))));
         assertTrue(Files.readString(data).contains(secret));
     }
@@ -153,7 +158,7 @@ public class GatewayStubTest {
     public void pollingLoginAndDeviceApplicationApprovedInTheDataFile() throws Exception {
         JsonObject wait = login("check", "", "carol", "Carol@123");
         assertEquals(-55970, code(wait));
-        assertEquals(1, wait.getAsJsonObject("polling_info").get("interval").getAsInt());
+        assertEquals("1", at(wait, "polling_info.interval"));
         String t = wait.get("token").getAsString();
         assertEquals(-55970, code(login("query", t, "carol", "Carol@123")));
         assertEquals(-55950, code(login("query", t, "carol", "Carol@123")));
@@ -165,29 +170,29 @@ public class GatewayStubTest {
         assertEquals(-92660, code(post(state, a, "alice")));
         assertEquals(0, code(post(apply, a)));
         assertEquals(-92655, code(post(apply, a)));
-        assertEquals("in approval", post(state, a, "alice").getAsJsonArray("approval_status").get(1).getAsJsonObject().get("status").getAsString());
+        assertEquals("in approval", at(post(state, a, "alice"), "approval_status.1.status"));
         Files.writeString(data, Files.readString(data).replace("\"in approval\"", "\"pass\""));
         Files.setLastModifiedTime(data, java.nio.file.attribute.FileTime.fromMillis(System.currentTimeMillis() + 2000));
-        JsonObject approval = post(state, a, "alice").getAsJsonArray("approval_status").get(1).getAsJsonObject();
-        assertEquals("pass", approval.get("status").getAsString());
-        assertTrue(Long.parseLong(approval.get("time").getAsString()) > 0);
-        assertEquals("手机", post("{'method':'get','token':'%s','ssl_vpn':{'authorized_device_info':{'username':'alice','device_info':{'hardware_code':'hw-1'}}}}", a)
-                .getAsJsonObject("apply_info").get("device_name").getAsString());
+        JsonObject approved = post(state, a, "alice");
+        assertEquals("pass", at(approved, "approval_status.1.status"));
+        assertTrue(Long.parseLong(at(approved, "approval_status.1.time")) > 0);
+        assertEquals("手机", at(post("{'method':'get','token':'%s','ssl_vpn':{'authorized_device_info':{'username':'alice',"
+                + "'device_info':{'hardware_code':'hw-1'}}}}", a), "apply_info.device_name"));
     }
 
     @Test
     public void webEndpointsServeAgreementUpdateAndResumableApk() throws Exception {
         try (Response r = client.newCall(new Request.Builder().url(web + "/agreement/version.json").build()).execute()) {
-            assertTrue(JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("userAgreement").get("versionCode").getAsInt() > 0);
+            assertTrue(Integer.parseInt(at(JsonParser.parseString(r.body().string()), "userAgreement.versionCode")) > 0);
         }
-        JsonObject result;
-        try (Response r = client.newCall(new Request.Builder().url(web + "/app/update").post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
+        JsonElement result;
+        try (Response r = client.newCall(new Request.Builder().url(web + "/app/update").post(RequestBody.create(MediaType.parse("application/json"),
                 "{\"method\":\"check\",\"params\":{\"currentVersionCode\":1}}")).build()).execute()) {
-            result = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("result");
+            result = JsonParser.parseString(r.body().string()).getAsJsonObject().get("result");
         }
-        try (Response r = client.newCall(new Request.Builder().url(result.get("appUrl").getAsString()).header("RANGE", "bytes=100-").build()).execute()) {
+        try (Response r = client.newCall(new Request.Builder().url(at(result, "appUrl")).header("RANGE", "bytes=100-").build()).execute()) {
             assertEquals(206, r.code());
-            assertEquals(Long.parseLong(result.get("size").getAsString()) - 100, r.body().bytes().length);
+            assertEquals(Long.parseLong(at(result, "size")) - 100, r.body().bytes().length);
         }
     }
 }
