@@ -10,8 +10,6 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 
-import jdk.nashorn.internal.ir.annotations.Ignore;
-
 /**
  * 返回结果id，等于Errors.SUCCESS的错误码为成功，其他情况为失败
  * 返回结果result，没有失败结果列表及错误信息情况下的具体结果值,没有时可不包含
@@ -164,14 +162,14 @@ public class ApiResult {
     /**
      * Jackson does not serialize static fields, so these constants never show up as properties.
      */
-    @Ignore
+    @JsonIgnore
     public static final ApiResult SUCCESS = new ApiResult(Errors.SUCCESS);
 
-    @Ignore
+    @JsonIgnore
     public static final ApiResult INVALID_PARAMS = new ApiResult(Errors.INVALID_PARAMS);
-    @Ignore
+    @JsonIgnore
     public static final ApiResult SYSTEM_INTERNAL_ERROR = new ApiResult(Errors.SYSTEM_INTERNAL_ERROR);
-    @Ignore
+    @JsonIgnore
     public static final ApiResult ACCOUNT_UNAUTHORIZED_ERROR = new ApiResult(Errors.ACCOUNT_UNAUTHORIZED_ERROR);
 
     static {

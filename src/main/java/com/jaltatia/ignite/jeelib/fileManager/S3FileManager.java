@@ -2,6 +2,7 @@ package com.jaltatia.ignite.jeelib.fileManager;
 
 import com.amazonaws.auth.AWSStaticCredentialsProvider;
 import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.client.builder.AwsClientBuilder;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
@@ -148,10 +149,15 @@ public class S3FileManager implements FileManager {
         BasicAWSCredentials credentials = new BasicAWSCredentials(s3Properties.getAccessKey(), s3Properties.getSecretAccessKey());
         // The client is built once after injection, using the static access key and secret from
         // S3Properties.
-        s3 = AmazonS3Client.builder()
-                .withRegion(s3Properties.getRegion())
-                .withCredentials(new AWSStaticCredentialsProvider(credentials))
-                .build();
+        AmazonS3ClientBuilder builder = AmazonS3Client.builder()
+                .withCredentials(new AWSStaticCredentialsProvider(credentials));
+        if (StringUtils.isEmpty(s3Properties.getEndpoint())) {
+            builder.withRegion(s3Properties.getRegion());
+        } else {
+            builder.withEndpointConfiguration(new AwsClientBuilder.EndpointConfiguration(s3Properties.getEndpoint(), s3Properties.getRegion()))
+                    .withPathStyleAccessEnabled(true);
+        }
+        s3 = builder.build();
     }
 
     public long length(String path) {

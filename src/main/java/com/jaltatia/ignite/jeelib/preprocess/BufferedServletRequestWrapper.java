@@ -1,10 +1,13 @@
 package com.jaltatia.ignite.jeelib.preprocess;
 
+import com.jaltatia.ignite.jeelib.utils.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
@@ -61,7 +64,8 @@ public class BufferedServletRequestWrapper extends HttpServletRequestWrapper {
 
     @Override
     public BufferedReader getReader() {
-        return new BufferedReader(new InputStreamReader(this.getInputStream()));
+        String encoding = getCharacterEncoding();
+        return new BufferedReader(new InputStreamReader(this.getInputStream(), encoding == null ? IOUtils.UTF8 : Charset.forName(encoding)));
     }
 
     @SuppressWarnings("unchecked")
