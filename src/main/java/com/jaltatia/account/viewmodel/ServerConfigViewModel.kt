@@ -57,19 +57,19 @@ class ServerConfigViewModel : BaseViewModel() {
     fun reqGetModuleSpec() {
         viewModelScope.launch(Dispatchers.Main) {
             val vpnControlContext = VPNControlContext.getInstance()
-            val response = requestGetModuleSpec("", vpnControlContext.requestUrl)
+            val response = requestGetModuleSpec("", vpnControlContext.getRequestUrl())
             // Only -55958 and 0 change the protocol state; any other code keeps the previous
             // settings and is reported as is.
             when (response.errorCode) {
                 //错误码-55958时按2.0.0协议处理
                 -55958 -> {
-                    vpnControlContext.setProtocolVersion(ProtoVersion.ProtoVer200)
+                    vpnControlContext.protocolVersion = ProtoVersion.ProtoVer200
                     // Rewritten to 0 so observers treat the fallback to protocol 2.0.0 as success.
                     response.errorCode = 0
                 }
                 0 -> {
                     //设置协议版本号
-                    vpnControlContext.setProtocolVersion(if (response.sslVpn.moduleSpec.appVersion != ProtoVersion.ProtoVer210.version) ProtoVersion.ProtoVer200 else ProtoVersion.ProtoVer210)
+                    vpnControlContext.protocolVersion = if (response.sslVpn.moduleSpec.appVersion != ProtoVersion.ProtoVer210.version) ProtoVersion.ProtoVer200 else ProtoVersion.ProtoVer210
                     //设置dns策略是否开启
                     vpnControlContext.isDnsStrategyEnabled = response.sslVpn.moduleSpec.splitDnsEnable == "on"
                     val userLoginDetailBean = vpnControlContext.userLoginDetailBean
@@ -85,8 +85,8 @@ class ServerConfigViewModel : BaseViewModel() {
                 try {
                     val ipList = InetAddress.getAllByName(vpnControlContext.userLoginDetailBean.host)
                     // Cleared only after the lookup succeeds; on failure the previous list stays.
-                    vpnControlContext.getIpList().clear()
-                    vpnControlContext.getIpList().addAll(ipList.map { it.hostAddress })
+                    vpnControlContext.ipList.clear()
+                    vpnControlContext.ipList.addAll(ipList.map { it.hostAddress })
                 } catch (e: Exception) {
                     LogUtils.warn("getAllByName", "parse error:", e)
                 }

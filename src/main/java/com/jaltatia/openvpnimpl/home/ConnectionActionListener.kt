@@ -3,6 +3,6 @@ package com.jaltatia.openvpnimpl.home
 /**
  * Signals completion only; it carries no error code or data.
  */
-interface ConnectionActionListener {
+fun interface ConnectionActionListener {
     fun onComplete()
 }

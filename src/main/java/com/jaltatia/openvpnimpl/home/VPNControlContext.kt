@@ -167,7 +167,7 @@ class VPNControlContext private constructor() {
     }
 
     fun connectWithUsernameAndPassword(userName: String, password: String, callback: VpnConnectedListener) {
-        VpnController.getInstance().storeEntry(userName, password)
+        VpnController.getInstance().saveEntry(userName, password)
         connectionListener = callback
         // Arms the 30 s connect timeout. A CONNECTED status cancels it.
         handler.postDelayed(connectRunnable, 30000)
@@ -175,8 +175,8 @@ class VPNControlContext private constructor() {
 
     /**
      * If the state is already EXITED, or the controller is not enabled, the callback completes at
-     * once. Otherwise it completes on EXITED or after 10 s, whichever comes first. The return
-     * value is the enabled flag read before stopping.
+     * once. Otherwise the engine is told to stop, and the callback completes on EXITED or after
+     * 10 s, whichever comes first. The return value is the enabled flag read before stopping.
      */
     fun stopOpenVpn(callback: ConnectionActionListener): Boolean {
         if (vpnStatus.state == "EXITED") {
@@ -187,6 +187,7 @@ class VPNControlContext private constructor() {
         if (flag) {
             stopListener = callback
             handler.postDelayed(notifyStopRunnable, 10000L)
+            managementCommand("signal SIGTERM")
         } else {
             callback.onComplete()
         }

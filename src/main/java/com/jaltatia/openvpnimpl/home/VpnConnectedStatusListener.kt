@@ -3,6 +3,6 @@ package com.jaltatia.openvpnimpl.home
 /**
  * Reports a status change as the previous and the new status strings.
  */
-interface VpnConnectedStatusListener {
+fun interface VpnConnectedStatusListener {
     fun connectedStatus(preStatus: String, currentStatus: String)
 }

@@ -116,7 +116,7 @@ class AddResourceNameActivity : BaseActivity() {
             this.resourceUrl = this@AddResourceNameActivity.resourceUrl ?: ""
             this.resourcePort = this@AddResourceNameActivity.resourcePort ?: ""
             this.resourceName = text.toString()
-            this.userName = VPNControlContext.getInstance().getUserLoginDetailBean().userName
+            this.userName = VPNControlContext.getInstance().userLoginDetailBean.userName
         }
 
         // Runs on the main thread so the dialog and toasts can update the UI. lifecycleScope stops

@@ -264,7 +264,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
             activity?.startUserDefinedResourceDetail(0)
             return
         }
-        if (!VPNControlContext.getInstance().isConnected) {
+        if (!VPNControlContext.getInstance().isConnected()) {
             LoadingDialogManager.showToast(getString(R.string.resource_vpn_disconnected_cannot_visit))
             return
         }
@@ -400,7 +400,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
             ViewUtils.setClickListeners(this@ResourceFragment, this)
         }
         // vpn 连接状态提示根据实际初始来设定
-        requireView().findViewById<ConstraintLayout>(ViewIds.resource_vpn_disconnected_layout).visibility = if (VPNControlContext.getInstance().isConnected) {
+        requireView().findViewById<ConstraintLayout>(ViewIds.resource_vpn_disconnected_layout).visibility = if (VPNControlContext.getInstance().isConnected()) {
             View.GONE
         } else {
             View.VISIBLE

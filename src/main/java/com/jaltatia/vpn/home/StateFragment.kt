@@ -114,7 +114,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        requireView().findViewById<TextView>(ViewIds.state_admin_tv).text =  viewModel.getUserLoginDetail().getUserName()
+        requireView().findViewById<TextView>(ViewIds.state_admin_tv).text =  viewModel.userLoginDetail.userName
         requireView().findViewById<ConnectingAnimationSwitch>(ViewIds.state_switch).postAnimateSwitch(viewModel.isAutoConnectEnabled())
         requireView().findViewById<ConnectingAnimationSwitch>(ViewIds.state_switch).setAnimationDistanceAndTime(ANIMATION_DISTANCE, ANIMATION_DURATION)
 
@@ -183,16 +183,16 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
         val instance = VPNControlContext.getInstance()
         var isSame = false
         // position indexes ipList directly, so it must be within ipList's bounds.
-        if (viewModel.getUserLoginDetail().getHost() == instance.ipList[position]) {
+        if (viewModel.userLoginDetail.host == instance.ipList[position]) {
             isSame = true
         } else {
-            viewModel.getUserLoginDetail().setHost(instance.ipList[position])
+            viewModel.userLoginDetail.host = instance.ipList[position]
         }
         // The profile is rebuilt and saved even when the same host is picked again; onLinkChanged
         // gets isSame to tell the two cases apart.
-        instance.createVpnProfile(instance.userLoginDetailBean.getHost(), instance.userLoginDetailBean.getPort())
+        instance.createVpnProfile(instance.userLoginDetailBean.host, instance.userLoginDetailBean.port)
         instance.saveProfile()
-        instance.setSelectedIp(viewModel.getUserLoginDetail().getHost())
+        instance.selectedIp = viewModel.userLoginDetail.host
 
         viewModel.onLinkChanged(isSame)
 
@@ -275,7 +275,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
                 // Success starts the token connect and returns early, skipping the dismiss below,
                 // so the loading dialog stays up while that connect runs.
                 0 -> {
-                    viewModel.connectWithToken(viewModel.getUserLoginDetail().getToken())
+                    viewModel.connectWithToken(viewModel.userLoginDetail.token)
                     return@observe
                 }
             }
@@ -284,8 +284,8 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
             // dismissed.
             val activity = getActivity() ?: return@observe
             val handledError = viewModel.getAccountService().handleLoginErrorResult(activity,
-                errorCode, result.second, viewModel.getUserLoginDetail().getUserName(), viewModel.getUserLoginDetail().getPassword(),
-                viewModel.getUserLoginDetail().getServerAddress(), viewModel.getUserLoginDetail().getToken(), viewModel.getUserLoginDetail().getNeedSavePwd(), viewModel.getUserLoginDetail().getPhoneNumber()
+                errorCode, result.second, viewModel.userLoginDetail.userName, viewModel.userLoginDetail.password,
+                viewModel.userLoginDetail.serverAddress, viewModel.userLoginDetail.token, viewModel.userLoginDetail.needSavePwd, viewModel.userLoginDetail.phoneNumber
             )
 
             // Only errors that handleLoginErrorResult did not handle reset the UI and get a

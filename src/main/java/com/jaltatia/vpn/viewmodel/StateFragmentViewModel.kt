@@ -205,7 +205,7 @@ class StateFragmentViewModel : BaseViewModel() {
         get() = VPNControlContext.getInstance().userLoginDetailBean
 
     fun isConnected2(): Boolean {
-        return VPNControlContext.getInstance().isConnected
+        return VPNControlContext.getInstance().isConnected()
     }
 
     fun toggleConnection() {
