@@ -63,7 +63,7 @@ public final class AnimationResources {
 
   static {
     // It must be assigned exactly once here, since Java rejects both a second assignment and
-    // leaving it unset.
-    anim_round_loading = 0x7f01000e;
+    // leaving it unset. aapt gives type 0x01 to attr, so the anim's number is the generated one.
+    anim_round_loading = com.jaltatia.vpn.R.anim.anim_round_loading;
   }
 }

@@ -38,6 +38,11 @@ public interface IUpgradeDownloadClientInterface extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+
         public static IUpgradeDownloadClientInterface getDefaultImpl() {
             return UpgradeClientProxy.sDefaultImpl;
         }

@@ -6,7 +6,7 @@ import android.os.IInterface;
  * Binder interface of the download service, holding both the receiving stub and the sending proxy.
  */
 public interface IUpgradeDownloadServiceInterface extends IInterface{
-    abstract class UpgradeServiceStub extends android.os.Binder implements IUpgradeDownloadServiceInterface{
+    abstract class Stub extends android.os.Binder implements IUpgradeDownloadServiceInterface{
 
         /**
          * Differs from the client interface's descriptor, so a token from one interface is
@@ -39,8 +39,13 @@ public interface IUpgradeDownloadServiceInterface extends IInterface{
 
         static final int TRANSACTION_registerClient = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
 
-        public UpgradeServiceStub (){
+        public Stub (){
             this.attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
         }
 
         public static IUpgradeDownloadServiceInterface getDefaultImpl() {

@@ -340,7 +340,7 @@ fun checkInputValidity(checkStr: String, checkType: String): SanityCheckResult {
         "server_name" -> {
             if (checkStr.isEmpty()) {
                 sanityCheckResult.errorCode = -7
-            } else if (EmojiUtils.containEmoji(checkStr)) {
+            } else if (EmojiUtils.containsEmoji(checkStr)) {
                 sanityCheckResult.errorCode = -2
             } else if (checkStr.length > 32) {
                 sanityCheckResult.errorCode = -4

@@ -6,7 +6,7 @@ import com.jaltatia.base.util.database.DbUtils
 class UserInfoUtils {
     // Returns all stored user entries, sorted; an empty list when none are stored.
     fun getUserInfoList(): ArrayList<UserInfoEntity> {
-        val list = DbUtils.loadAll2(
+        val list = DbUtils.loadAll(
             UserInfoEntity::class.java
         )
         if (!list.isNullOrEmpty()) {

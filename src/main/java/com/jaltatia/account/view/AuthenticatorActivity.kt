@@ -47,10 +47,10 @@ class AuthenticatorActivity : BaseVMActivity<TotpVerifyViewModel>() {
         }
     }
 
-    override fun getLayoutId() = LayoutIds.activity_for_switch_fragment
+    override fun getLayoutResId() = LayoutIds.activity_for_switch_fragment
 
     override fun initData(savedInstanceState: Bundle?) {
-        mViewModel.let {
+        viewModel.let {
             it.token = VPNControlContext.getInstance().userLoginDetailBean.token
             it.userName = VPNControlContext.getInstance().userLoginDetailBean.userName
             it.action = intent.getStringExtra("extra_action") ?: ""
@@ -60,19 +60,15 @@ class AuthenticatorActivity : BaseVMActivity<TotpVerifyViewModel>() {
     /**
      * The bind flow opens on help step 1; any other action starts at verification.
      */
-    override fun showInitialFragment(savedInstanceState: Bundle?) {
-        if (mViewModel.isBindAction()) {
+    override fun initView(savedInstanceState: Bundle?) {
+        if (viewModel.isBindAction()) {
             switchFragment(1, 1)
         } else {
             switchFragment(0, -1)
         }
     }
 
-    override fun initListeners() {
-
-    }
-
-    override fun createViewModel(): TotpVerifyViewModel {
+    override fun initVM(): TotpVerifyViewModel {
         return ViewModelProvider(this)[TotpVerifyViewModel::class.java]
     }
 
@@ -116,7 +112,7 @@ class AuthenticatorActivity : BaseVMActivity<TotpVerifyViewModel>() {
             0 -> {
                 // In the bind flow, back from verification returns to help step 1 instead of
                 // closing.
-                if (mViewModel.isBindAction()) {
+                if (viewModel.isBindAction()) {
                     switchFragment(1, 1)
                 } else {
                     finish()

@@ -37,7 +37,7 @@ import com.jaltatia.base.error.ErrorMessages
 import com.jaltatia.base.home.BaseActivity
 import com.jaltatia.base.util.DialogUtils
 import com.jaltatia.base.util.LoadingDialogManager
-import com.jaltatia.base.util.RouterUtils
+import com.jaltatia.base.util.router.Navigator
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.base.widget.URLSpanLink
 import com.jaltatia.foundation.AccountAutoCompleteView
@@ -562,9 +562,10 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
             if (errorCode == 0) {
                 LoadingDialogManager.showToast(getString(StringIds.account_login_tips_success))
                 // Successful connection clears this screen's task stack and opens the main screen.
-                RouterUtils.navigate(
+                Navigator.navigate(
                     "/app/mainActivity",
-                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                    null
                 )
             } else {
                 LoadingDialogManager.showToast(ErrorMessages.getMessage(errorCode))
@@ -613,7 +614,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
 
     private fun showLoginError(errorCode: Int) {
         // Codes without a known message fall back to the generic login failure text.
-        if (ErrorMessages.MESSAGES.containsKey(errorCode)) {
+        if (ErrorMessages.messages.containsKey(errorCode)) {
             LoadingDialogManager.showToast(ErrorMessages.getMessage(errorCode))
         } else {
             LoadingDialogManager.showToast(getString(StringIds.account_login_fail_toast))

@@ -34,7 +34,7 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
             password: String,
             needSavePwd: Boolean
         ) {
-            // These extra keys must match the ones read back in parseIntent.
+            // These extra keys must match the ones read back in initData.
             val intent = Intent(activity, TotpVerifyActivity::class.java)
             intent.putExtra("token", token)
             intent.putExtra("extra_user_name", userName)
@@ -50,9 +50,9 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
         return LayoutIds.activity_for_switch_fragment
     }
 
-    override fun parseIntent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // A missing extra becomes "" or false. An empty action matches neither branch in
-        // showInitialPage, so no page is shown.
+        // initView, so no page is shown.
         viewModel.token = intent.getStringExtra("token") ?: ""
         viewModel.userName = intent.getStringExtra("extra_user_name") ?: ""
         viewModel.action = intent.getStringExtra("extra_action") ?: ""
@@ -64,7 +64,7 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
     /**
      * The bind flow starts on the unbind prompt (0). Plain login goes straight to code entry (2).
      */
-    override fun showInitialPage(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         if (viewModel.action == TOTPVerifyCodeAction.ACTION_LOGIN_BIND.action) {
             showPage(0)
         } else if (viewModel.action == TOTPVerifyCodeAction.ACTION_LOGIN.action) {
@@ -199,12 +199,9 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
         }
     }
 
-    override fun initData() {
-    }
-
-    override fun createViewModel(): TotpVerifyViewModel {
+    override fun initVM(): TotpVerifyViewModel {
         // This ViewModel is scoped to the activity. The fragments fetch the same instance, so the
-        // fields set in parseIntent are visible to them.
+        // fields set in initData are visible to them.
         val totpViewModel = ViewModelProvider(this).get(TotpVerifyViewModel::class.java)
         return totpViewModel
     }

@@ -14,7 +14,7 @@ import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.base.error.ErrorMessages
 import com.jaltatia.base.home.BaseVMFragment
 import com.jaltatia.base.util.LoadingDialogManager
-import com.jaltatia.base.util.RouterUtils
+import com.jaltatia.base.util.router.Navigator
 import com.jaltatia.foundation.button.TPLongButton
 import com.jaltatia.openvpnimpl.bean.TOTPVerifyCodeAction
 import com.jaltatia.openvpnimpl.home.VPNControlContext
@@ -133,7 +133,7 @@ open class TotpVerifyFragment : BaseVMFragment<TotpVerifyViewModel>() {
                 LoadingDialogManager.showToast(getString(StringIds.account_login_tips_success))
                 // These flags reuse an existing main activity and clear the screens above it,
                 // including this one.
-                RouterUtils.navigate("/app/mainActivity", Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                Navigator.navigate("/app/mainActivity", Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP, null)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.base.error.ErrorMessages
 import com.jaltatia.base.home.BaseVMFragment
 import com.jaltatia.base.util.LoadingDialogManager
-import com.jaltatia.base.util.RouterUtils
+import com.jaltatia.base.util.router.Navigator
 import com.jaltatia.foundation.ThemeUtils
 import com.jaltatia.openvpnimpl.bean.GetVerifyCodeAction
 import com.jaltatia.openvpnimpl.home.VPNControlContext
@@ -202,8 +202,8 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
             LoadingDialogManager.showToast(getString(StringIds.account_login_tips_success))
             // These flags clear the activities above the main one and reuse it if it is already on
             // top.
-            RouterUtils.navigate("/app/mainActivity",
-                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            Navigator.navigate("/app/mainActivity",
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP, null)
         } else {
             LoadingDialogManager.showToast(ErrorMessages.getMessage(integer!!))
         }

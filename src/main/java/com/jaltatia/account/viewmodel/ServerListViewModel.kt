@@ -26,7 +26,7 @@ class ServerListViewModel : BaseViewModel() {
 
     fun loadServerList() {
         val serverInfoEntityList =
-            DbUtils.loadAll2(ServerInfoEntity::class.java)
+            DbUtils.loadAll(ServerInfoEntity::class.java)
         serverInfoList.clear()
         // A null or empty result leaves the list empty.
         serverInfoList.addAll(if (serverInfoEntityList.isNullOrEmpty()) ArrayList() else serverInfoEntityList)

@@ -12,7 +12,7 @@ abstract class BaseVMActivity<VM: BaseViewModel> : BaseActivity() {
 
     abstract fun initView(savedInstanceState: Bundle?)
 
-    abstract fun startObserve()
+    open fun startObserve() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

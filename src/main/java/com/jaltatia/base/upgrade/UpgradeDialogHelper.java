@@ -84,7 +84,7 @@ public class UpgradeDialogHelper {
             } else {
                 if (downloader.getStatus() == 0) {
                     long id = downloader.getSavedLong("app_download_task_id");
-                    downloader.pauseTask(id);
+                    downloader.resumeTask(id);
                 } else {
                     long id = downloader.getSavedLong("app_download_task_id");
                     String appUrl = appVersionInfo.getAppUrl();

@@ -191,7 +191,7 @@ public class UpgradeDownloadService extends Service {
 		}
 
 		@Override
-		public boolean isPaused(long id) throws RemoteException {
+		public boolean isPaused(long id) {
 			return downloader.getTask(id).isWaitingOrCancelled();
 		}
 
@@ -212,13 +212,13 @@ public class UpgradeDownloadService extends Service {
 		}
 
 		@Override
-		public int getStatus(long id) throws RemoteException {
+		public int getStatus(long id) {
 			DownloadTask task = downloader.getTask(id);
 			return isTaskValid(task) ? task.getState() : 0;
 		}
 
 		@Override
-		public int getProgress(long id) throws RemoteException {
+		public int getProgress(long id) {
 			DownloadTask task = downloader.getTask(id);
 			return isTaskValid(task) ? task.getProgress() : 0;
 		}
@@ -229,13 +229,13 @@ public class UpgradeDownloadService extends Service {
 		}
 
 		@Override
-		public boolean isRunning(long id) throws RemoteException {
-			return downloader.getTask(id).isFailed();
+		public boolean isRunning(long id) {
+			return downloader.getTask(id).isDownloading();
 		}
 
 		@Override
-		public boolean isCompleted(long id) throws RemoteException {
-			return downloader.getTask(id).isDownloading();
+		public boolean isCompleted(long id) {
+			return downloader.getTask(id).isCompleted();
 		}
 
 	}

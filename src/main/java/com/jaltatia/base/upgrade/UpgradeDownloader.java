@@ -43,7 +43,7 @@ public class UpgradeDownloader {
     ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            downloadService = IUpgradeDownloadServiceInterface.UpgradeServiceStub.asInterface(service);
+            downloadService = IUpgradeDownloadServiceInterface.Stub.asInterface(service);
             try {
                 downloadService.registerClient(downloadListener);
             } catch (RemoteException remoteException) {
@@ -96,7 +96,7 @@ public class UpgradeDownloader {
 
     public void pauseTask(long taskId) {
         try {
-            this.downloadService.resumeTask(taskId);
+            this.downloadService.pauseTask(taskId);
             return;
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -206,7 +206,7 @@ public class UpgradeDownloader {
     public void resumeTask(long taskId) {
         try {
             if (NetworkUtils.isNetworkConnected(this.context))
-                this.downloadService.pauseTask(taskId);
+                this.downloadService.resumeTask(taskId);
             else
                 this.errorListener.onError(taskId, -1);
         } catch (RemoteException e) {

@@ -499,7 +499,7 @@ class VPNControlContext private constructor() {
         authMode: String = "check",
         signature: String,
         timestamp: String,
-        version: String = SystemInfoUtils.getAppVer(BaseApplication.getAppContext()),
+        version: String = SystemInfoUtils.getAppVersionName(BaseApplication.getAppContext()),
         termType: String = "APP",
     ) = requestLoginAuth(
         ipMac,

@@ -285,7 +285,7 @@ class ResourceDataRepository private constructor() {
             } else {
                 // Copying the id makes the update target the existing row instead of adding one.
                 userEntity.resourceId = exist.resourceId
-                DbUtils.update2(userEntity)
+                DbUtils.update(userEntity)
             }
             frequentlyUsedList?.apply {
                 val info = firstOrNull { it.resourceName == resourceInfo.resourceName && it.isUserDefined }

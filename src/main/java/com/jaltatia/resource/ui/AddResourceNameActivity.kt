@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.jaltatia.base.entity.storage.database.UserDefinedResourceEntity
 import com.jaltatia.base.home.BaseActivity
 import com.jaltatia.base.util.LoadingDialogManager
-import com.jaltatia.base.util.RouterUtils
+import com.jaltatia.base.util.router.Navigator
 import com.jaltatia.foundation.ThemeUtils
 import com.jaltatia.foundation.input.TPCommonEditText
 import com.jaltatia.foundation.input.TPEditTextValidator
@@ -159,7 +159,7 @@ class AddResourceNameActivity : BaseActivity() {
                 "userDefinedResourceOperateCode",
                 1021
             )
-            RouterUtils.navigateWithBundle(
+            Navigator.navigate(
                 "/app/mainActivity", Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP,
                 intent
             )

@@ -17,7 +17,7 @@ import com.jaltatia.base.home.BaseVMFragment
 import com.jaltatia.base.util.DialogUtils
 import com.jaltatia.base.util.DisplayUtils
 import com.jaltatia.base.util.LoadingDialogManager
-import com.jaltatia.base.util.RouterUtils
+import com.jaltatia.base.util.router.Navigator
 import com.jaltatia.base.util.ViewUtils
 import com.jaltatia.base.widget.PageLoadingView
 import com.jaltatia.openvpnimpl.home.VPNControlContext
@@ -278,7 +278,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
                     "http://${buildHostWithPort(getBeforeSlash(resourceInfo.resourceUrl), resourceInfo.resourcePort)}"
                 )
             }
-            RouterUtils.navigateWithBundle("/base/baseWebView", -1, bundle)
+            Navigator.navigate("/app/baseWebView", -1, bundle)
         } else {
             showResourceConfirmDialog(resourceInfo)
         }

@@ -29,13 +29,13 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_about
+    override fun getLayoutResId(): Int = R.layout.activity_about
 
     /**
      * The initView method formats this value into the version label.
      */
     override fun initData(savedInstanceState: Bundle?) {
-        getViewModel().apply {
+        viewModel.apply {
             version = VersionUtils.getVersionName(this@AboutActivity)
         }
     }
@@ -48,12 +48,12 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), View.OnClickListener {
             setLeftBackImage(this@AboutActivity)
         }
         findViewById<TextView>(ViewIds.app_version_tv).apply {
-            text = getString(R.string.about_app_version, getViewModel().version)
+            text = getString(R.string.about_app_version, viewModel.version)
         }
         // Read once when the views are built. observeViewModel does nothing, so the badge does not
         // change while the screen stays open.
         findViewById<ImageView>(ViewIds.update_badge_iv).apply {
-            visibility = if (getViewModel().isUpdateAvailable()) View.VISIBLE else View.GONE
+            visibility = if (viewModel.isUpdateAvailable()) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(ViewIds.customer_service_phone_num_tv).text =
             getString(R.string.about_customer_service_phone_num, getString(R.string.phone_number))
@@ -70,7 +70,7 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), View.OnClickListener {
         )
     }
 
-    override fun createViewModel(): AboutViewModel {
+    override fun initVM(): AboutViewModel {
         // NewInstanceFactory needs AboutViewModel to have a no-argument constructor. The provider
         // returns the same instance for this activity across configuration changes.
         return ViewModelProvider(
@@ -79,14 +79,14 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), View.OnClickListener {
         ).get(AboutViewModel::class.java)
     }
 
-    override fun observeViewModel() {
+    override fun startObserve() {
         // Nothing to do.
     }
 
     override fun onClick(view: View) {
         when (view.id) {
             R.id.app_upgrade_layout -> {
-                getViewModel().startUpgrade(true, false)
+                viewModel.startUpgrade(true, false)
             }
             R.id.title_bar_left_back_iv -> onBackPressed()
             R.id.user_policy_layout -> {
@@ -151,7 +151,7 @@ class AboutActivity : BaseVMActivity<AboutViewModel>(), View.OnClickListener {
             }
             setShowBottom(true)
             setDimAmount(0.3f)
-            showReplacing(supportFragmentManager)
+            showOrReplace(supportFragmentManager)
         }
     }
 

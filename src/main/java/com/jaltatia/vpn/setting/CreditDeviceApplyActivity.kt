@@ -40,8 +40,8 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
     override fun initData(savedInstanceState: Bundle?) {
         // When true, the screen is an editable form with Cancel and Commit. When false, it shows
         // the existing application, which is loaded here.
-        getViewModel().validationEnabled = intent.getBooleanExtra("input_available", false)
-        if (!getViewModel().validationEnabled) {
+        viewModel.validationEnabled = intent.getBooleanExtra("input_available", false)
+        if (!viewModel.validationEnabled) {
             loadApplyInfo()
         }
     }
@@ -51,17 +51,17 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
         initViews()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_credit_device_apply
+    override fun getLayoutResId(): Int = R.layout.activity_credit_device_apply
 
-    override fun createViewModel(): CreditDeviceApplyViewModel {
+    override fun initVM(): CreditDeviceApplyViewModel {
         return ViewModelProvider(
             this,
             ViewModelProvider.NewInstanceFactory()
         ).get(CreditDeviceApplyViewModel::class.java)
     }
 
-    override fun observeViewModel() {
-        getViewModel().apply {
+    override fun startObserve() {
+        viewModel.apply {
             // Pair.first in applyInfo is an error code, and 0 means the info in second is valid.
             applyResult.observe(this@CreditDeviceApplyActivity) {
                 handleApplyResult(it)
@@ -83,7 +83,7 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
                 // The feedback goes as plain text and the device name as the combined field's
                 // text. The name's validity is not rechecked at this point; only the enabled state
                 // of Commit guards it.
-                getViewModel().requestCreditDeviceApply(
+                viewModel.requestCreditDeviceApply(
                     this,
                     findViewById<EditText>(ViewIds.apply_feedback_et).text.toString(),
                     findViewById<TPCommonEditTextCombine>(ViewIds.credit_device_name_et).text
@@ -94,7 +94,7 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
 
     private fun setupTitleBar() {
         findViewById<TitleBar>(ViewIds.credit_device_apply_title_bar).apply {
-            if (getViewModel().validationEnabled) {
+            if (viewModel.validationEnabled) {
                 leftIv.visibility = View.GONE
                 setLeftText(getString(R.string.base_cancel), this@CreditDeviceApplyActivity)
                 // Commit starts disabled. Only refreshSubmitButton turns it on.
@@ -111,7 +111,7 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
             // The titles follow the mode: the read-only mode shows the "my apply" title, and the
             // editable form shows the apply title.
             setTitle(
-                if (!getViewModel().validationEnabled) {
+                if (!viewModel.validationEnabled) {
                     getString(R.string.setting_credit_device_my_apply_title)
                 } else {
                     getString(R.string.setting_credit_device_title)
@@ -129,7 +129,7 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
     }
 
     private fun initCreditDeviceNameEditText() {
-        getViewModel().apply {
+        viewModel.apply {
             setupEditText(
                 findViewById(ViewIds.credit_device_name_et),
                 this@CreditDeviceApplyActivity,
@@ -138,14 +138,14 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
                 32,
                 getString(R.string.setting_credit_device_plz_input_name),
                 false,
-                getViewModel().validationEnabled,
+                viewModel.validationEnabled,
                 {
                     Pair("", 1)
                 }
             ) {
                 // The latest check result is stored before the refresh, because
                 // refreshSubmitButton reads it from the view model.
-                getViewModel().sanityCheckResult = it
+                viewModel.sanityCheckResult = it
                 refreshSubmitButton()
             }
         }
@@ -155,12 +155,12 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
         findViewById<FeedBackEditText>(ViewIds.apply_feedback_et).apply {
             // The field is editable only in the form mode. In read-only mode it just shows the
             // loaded reason.
-            isEnabled = getViewModel().validationEnabled
+            isEnabled = viewModel.validationEnabled
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Any non-empty text counts, including text made only of spaces.
-                    getViewModel().applyEnabled =
+                    viewModel.applyEnabled =
                         this@CreditDeviceApplyActivity.findViewById<FeedBackEditText>(ViewIds.apply_feedback_et)
                             .text.toString().isNotEmpty()
                     refreshSubmitButton()
@@ -175,15 +175,15 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
         findViewById<TitleBar>(ViewIds.credit_device_apply_title_bar).apply {
             // Both conditions must hold: the name passes checkEditResult and the feedback is
             // non-empty. Clearing either field disables Commit again.
-            rightText.isEnabled = getViewModel().checkEditResult(
+            rightText.isEnabled = viewModel.checkEditResult(
                 this@CreditDeviceApplyActivity.findViewById(ViewIds.credit_device_name_et),
-                getViewModel().sanityCheckResult
-            ) && getViewModel().applyEnabled
+                viewModel.sanityCheckResult
+            ) && viewModel.applyEnabled
         }
     }
 
     private fun loadApplyInfo() {
-        getViewModel().requestApplyInfo()
+        viewModel.requestApplyInfo()
     }
 
     private fun fillApplyInfo(applyInfo: GetCreditDeviceApplyInfoResponseApplyInfo) {

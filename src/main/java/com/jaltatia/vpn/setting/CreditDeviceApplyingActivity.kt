@@ -22,7 +22,7 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_credit_device_applying
+    override fun getLayoutResId() = R.layout.activity_credit_device_applying
 
     override fun initData(savedInstanceState: Bundle?) {
         // The result arrives through the LiveData observed in observeViewModel. LiveData hands the
@@ -40,7 +40,7 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
         )
     }
 
-    override fun observeViewModel() {
+    override fun startObserve() {
         viewModel.approvalStatusList.observe(this) {
             onApplyStatusChanged(it)
         }
@@ -60,7 +60,7 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
         }
     }
 
-    override fun createViewModel() = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CreditDeviceApplyViewModel::class.java)
+    override fun initVM() = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(CreditDeviceApplyViewModel::class.java)
 
     // 0: loading, 1: loaded, -1: failed
     private fun onStateChanged (it: Int?) {

@@ -22,7 +22,7 @@ class FlowRemindActivity: MainBaseVMActivity<FlowRemindViewModel>(), View.OnClic
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_flow_remind
     }
 
@@ -43,7 +43,7 @@ class FlowRemindActivity: MainBaseVMActivity<FlowRemindViewModel>(), View.OnClic
         ViewUtil.setOnClickListeners(this, flow_remind_switch)
     }
 
-    override fun observeViewModel() {
+    override fun startObserve() {
         viewModel.switchState.observe(this) {
             onFlowRemindConfirm(it)
         }
@@ -65,7 +65,7 @@ class FlowRemindActivity: MainBaseVMActivity<FlowRemindViewModel>(), View.OnClic
         }
     }
 
-    override fun createViewModel(): FlowRemindViewModel {
+    override fun initVM(): FlowRemindViewModel {
         return ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(FlowRemindViewModel::class.java)
     }
 

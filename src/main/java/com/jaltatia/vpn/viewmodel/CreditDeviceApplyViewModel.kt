@@ -158,7 +158,7 @@ class CreditDeviceApplyViewModel : BaseViewModel() {
                     // show error
                     result.errorMsg = buildMaxCharError(context, maxCount)
                 }
-                EmojiUtils.containEmoji(value) -> {
+                EmojiUtils.containsEmoji(value) -> {
                     result.errorMsg = context.getString(
                         R.string.base_input_illegal_emoji_char_error,
                         title
@@ -295,9 +295,9 @@ class CreditDeviceApplyViewModel : BaseViewModel() {
                 reason,
                 deviceName,
                 WifiManagerHelper.getInstance(activity).macAddress,
-                SystemInfoUtils.getUUID(),
-                SystemInfoUtils.getSystemVersion(),
-                SystemInfoUtils.getSystemModel()
+                SystemInfoUtils.getUuid(),
+                SystemInfoUtils.getOsName(),
+                SystemInfoUtils.getDeviceModel()
             )
             // The code is published unchanged. Observers decide what counts as success.
             applyResult.value = result
@@ -312,7 +312,7 @@ class CreditDeviceApplyViewModel : BaseViewModel() {
                 getVpnControlContext().susReqCreditDeviceApplyInfo(
                     userLoginDetailBean.userName,
                     userLoginDetailBean.token,
-                    SystemInfoUtils.getUUID()
+                    SystemInfoUtils.getUuid()
                 )
             applyInfo.value = receivePair
             loading.value = false
@@ -327,7 +327,7 @@ class CreditDeviceApplyViewModel : BaseViewModel() {
             val receivePair = getVpnControlContext().susReqCreditDeviceApplyState(
                 userLoginDetailBean.userName,
                 userLoginDetailBean.token,
-                SystemInfoUtils.getUUID()
+                SystemInfoUtils.getUuid()
             )
             // A first value of 0 means success. On any other code, the list is published empty
             // together with that code, so observers never keep a list from an earlier call.

@@ -112,7 +112,7 @@ class SettingFragmentViewModel : BaseViewModel() {
             val result = vpnContext.susReqCreditDeviceApplyState(
                 userLoginDetail.userName,
                 userLoginDetail.token,
-                SystemInfoUtils.getUUID()
+                SystemInfoUtils.getUuid()
             )
             // Cleared before the result is examined, so the progress flag drops even when the code
             // is unhandled.

@@ -30,8 +30,8 @@ public class DbUtils {
         // result carries no cause.
         try {
             QueryBuilder<T> builder = PreferenceUtils.getDaoSession().queryBuilder(clazz);
-            builder.where(property.b(values));
-            builder.c().d();
+            builder.where(property.in(values));
+            builder.buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         } catch (Exception e) {
             LogUtils.debug(TAG, e.getMessage());
@@ -53,8 +53,8 @@ public class DbUtils {
         // Any exception is logged and turns into null, so callers must check for null.
         try {
             QueryBuilder<T> builder = PreferenceUtils.getDaoSession().queryBuilder(clazz);
-            builder.where(property.a(value));
-            return builder.j();
+            builder.where(property.eq(value));
+            return builder.unique();
         } catch (Exception e) {
             LogUtils.debug(TAG, e.getMessage());
             return null;
@@ -90,8 +90,8 @@ public class DbUtils {
     public static <T> List<T> queryList(Class<T> clazz, Property property, String value) {
         try {
             QueryBuilder<T> builder = PreferenceUtils.getDaoSession().queryBuilder(clazz);
-            builder.where(property.a(value));
-            return builder.i();
+            builder.where(property.eq(value));
+            return builder.list();
         } catch (Exception e) {
             LogUtils.debug(TAG, e.getMessage());
             return null;

@@ -67,7 +67,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
             // Wi-Fi is checked first, so it wins when both are up.
             // flow_remind_dialog_confirm_state is reset on Wi-Fi and on no network but not on
             // cellular, so a confirmation lasts while cellular stays.
-            if (WifiIpUtils.isWifiConnected()) {
+            if (WifiIpUtils.isWifiConnected(context)) {
                 listener.onNetStatue(NetStatue.Wifi);
                 PreferenceUtils.putBoolean("flow_remind_dialog_confirm_state", false);
             } else if (NetworkUtils.isMobileConnected(context)) {

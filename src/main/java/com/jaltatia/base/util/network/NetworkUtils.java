@@ -108,7 +108,7 @@ public class NetworkUtils {
 
             // Wi-Fi takes precedence over mobile.
             if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) {
-                return WifiIpUtils.getWifiIpAddress();
+                return WifiIpUtils.getIpAddress();
 
             } else if (mobileNetworkInfo != null && mobileNetworkInfo.isConnected()) {
                 try {

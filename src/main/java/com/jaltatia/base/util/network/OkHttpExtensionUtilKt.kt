@@ -117,3 +117,11 @@ suspend fun <T> postRequestSuspend(param: T, url: String, postType: Int, headers
     // execute() blocks, so the call runs on the IO dispatcher.
     return withContext(Dispatchers.IO) { postRequest(param, url, postType, headers) }
 }
+
+/**
+ * The receiver form of [postRequestSuspend]: the bean posts itself.
+ */
+@JvmName("postRequestSuspendFromReceiver")
+suspend fun <T> T.postRequestSuspend(url: String, postType: Int, headers: Map<String, Any>? = null): Any? {
+    return postRequestSuspend(this, url, postType, headers)
+}
