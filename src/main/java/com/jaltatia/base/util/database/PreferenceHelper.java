@@ -52,11 +52,10 @@ public class PreferenceHelper {
     }
 
     <T> T getObject(String key, Class<T> clazz) {
-        // A missing or empty value clears every entry in "userInfo", not just this key, before
-        // returning null.
+        // A missing or empty value removes this key only and gives null.
         String str = preferences.getString(key, null);
         if (TextUtils.isEmpty(str)) {
-            preferences.edit().clear().apply();
+            preferences.edit().remove(key).apply();
             return null;
         }
 

@@ -1,6 +1,7 @@
 package com.jaltatia.base.entity.storage.database;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -47,11 +48,26 @@ public final class MigrationHelper {
             if (!tableExists(db, temp)) {
                 continue;
             }
-            List<String> shared = columns(db, table);
-            shared.retainAll(columns(db, temp));
-            if (!shared.isEmpty()) {
-                String list = "\"" + String.join("\",\"", shared) + "\"";
-                db.execSQL("INSERT INTO \"" + table + "\" (" + list + ") SELECT " + list + " FROM \"" + temp + "\"");
+            List<String> oldColumns = columns(db, temp);
+            List<String> target = new ArrayList<>();
+            List<String> source = new ArrayList<>();
+            // Shared columns are copied; a new NOT NULL column without a default gets 0 or ''.
+            try (Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+                while (info.moveToNext()) {
+                    String name = "\"" + info.getString(1) + "\"";
+                    if (oldColumns.contains(info.getString(1))) {
+                        target.add(name);
+                        source.add(name);
+                    } else if (info.getInt(3) == 1 && info.isNull(4)) {
+                        target.add(name);
+                        String type = info.getString(2).toUpperCase();
+                        source.add(type.startsWith("INTEGER") || type.startsWith("REAL") ? "0" : "''");
+                    }
+                }
+            }
+            if (!oldColumns.isEmpty()) {
+                db.execSQL("INSERT INTO \"" + table + "\" (" + TextUtils.join(",", target) + ") SELECT "
+                        + TextUtils.join(",", source) + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
