@@ -3,7 +3,8 @@
 #  1. mirrors src/main/java and stubs/java into target/src-main, less the sources that wait on a later gap;
 #  2. unpacks each AAR (jetified where it still names android.support), its classes into target/classes;
 #  3. runs Debian's aapt over the app's and the AARs' res into R and target/resources.ap_;
-#  4. writes the Robolectric test config that points at that APK.
+#  4. writes the Robolectric test config that points at that APK;
+#  5. builds the native stand-ins in stubs/ (libsanitycheck) into target/native, which the tests load.
 set -euo pipefail
 shopt -s inherit_errexit
 base=$1 target=$2 package=$3
@@ -83,3 +84,8 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=$package
 PROPS
+
+java_home=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
+  -o "$target/native/libsanitycheck.so" "$base/stubs/sanitycheck/sanitycheck.c"

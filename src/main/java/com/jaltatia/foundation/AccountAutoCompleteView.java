@@ -1,6 +1,7 @@
 package com.jaltatia.foundation;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -17,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jaltatia.foundation.adapter.AutoCompleteAdapter;
 import com.jaltatia.foundation.input.TPEditTextValidator;
+import com.jaltatia.foundation.input.TextChangeListener;
 
 /**
  * Account field with left hint text and icon, an auto-complete input, a pack-up icon, an underline
@@ -271,6 +273,26 @@ public class AccountAutoCompleteView extends LinearLayout {
      */
     public void setTextChangeLister(TextWatcher textWatcher) {
         autoCompleteView.addTextChangedListener(textWatcher);
+    }
+
+    /**
+     * Tells the listener the whole text after each change.
+     */
+    public void setTextChangeLister(final TextChangeListener listener) {
+        autoCompleteView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.onTextChanged(s);
+            }
+        });
     }
 
     public void setTextThreshold(int threshold) {

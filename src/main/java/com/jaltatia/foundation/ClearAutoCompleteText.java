@@ -96,6 +96,18 @@ public class ClearAutoCompleteText extends AppCompatAutoCompleteTextView {
         }
     }
 
+    /**
+     * Filters the adapter again for the current text while focused (showing the matches), and
+     * closes the dropdown otherwise.
+     */
+    public void refreshDropDown() {
+        if (hasFocus() && getAdapter() != null && enoughToFilter()) {
+            performFiltering(getText(), 0);
+        } else {
+            dismissDropDown();
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (clearEnabled && clearDrawable != null) {

@@ -62,6 +62,12 @@ object GsonUtils {
     }
 
     /**
+     * Same as [fromJson2].
+     */
+    @JvmStatic
+    fun <T> fromJson(json: String?, clazz: Class<T>?): T = fromJson2(json, clazz)
+
+    /**
      * 获取Gson
      */
     @JvmStatic

@@ -201,7 +201,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
                                 && binding.userPrivacyCheckBox.isChecked
                 }
             })
-            setValidator(object : TPEditTextValidator() {
+            setValidator(object : TPEditTextValidator {
                 override fun validate(
                     editText: TPCommonEditText?,
                     input: String?
@@ -289,7 +289,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
                 val content = this@LoginActivity.getString(StringIds.account_login_username_delete, item)
                 val tipsDialog =
                     TipsDialog.newInstance(content, null, true, true).apply {
-                        titleTextStyle = Typeface.NORMAL
+                        setTitleTextStyle(Typeface.NORMAL)
                         setButtonText(
                             1,
                             this@LoginActivity.getString(StringIds.account_button_cancel)

@@ -46,8 +46,12 @@ public class TPLongButton extends LinearLayout {
      *
      * @param str text
      */
-    public void setText(String str) {
+    public void setText(CharSequence str) {
         textView.setText(str);
+    }
+
+    public CharSequence getText() {
+        return textView.getText();
     }
 
     /**

@@ -62,6 +62,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
 
     @Override
     protected View createDialogView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        context = getContext();
         View dialogView = inflater.inflate(LayoutResources.dialog_with_title_pic_edittext, container, false);
         Bundle args = getArguments();
         titleView = dialogView.findViewById(Ids.dialog_with_elements_title_tv);
@@ -316,6 +317,26 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
+    }
+
+    public CommonWithPicEditTextDialog setConfirmListener(ConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+        return this;
+    }
+
+    public CommonWithPicEditTextDialog setValidator(Validator validator) {
+        this.validator = validator;
+        return this;
+    }
+
+    public CommonWithPicEditTextDialog setForgotPasswordListener(ForgotPasswordListener forgotPasswordListener) {
+        this.forgotPasswordListener = forgotPasswordListener;
+        return this;
+    }
+
+    public CommonWithPicEditTextDialog setDismissListener(DismissListener dismissListener) {
+        this.dismissListener = dismissListener;
+        return this;
     }
 
     public interface ConfirmListener {

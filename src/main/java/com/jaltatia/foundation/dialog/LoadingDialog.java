@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.jaltatia.base.widget.progressbar.RoundProgressBar;
 import com.jaltatia.foundation.DimenUtil;
 import com.jaltatia.foundation.Ids;
 import com.jaltatia.foundation.LayoutResources;

@@ -324,6 +324,18 @@ public class TipsDialog extends BaseDialog implements android.view.View.OnClickL
     }
 
     /**
+     * The same listener under the name onClick; pass it to setOnButtonClickListener.
+     */
+    public interface OnClickListener extends OnButtonClickListener {
+        void onClick(@TipsDialogButtonIndex int which, TipsDialog tipsDialog);
+
+        @Override
+        default void onButtonClick(int which, TipsDialog tipsDialog) {
+            onClick(which, tipsDialog);
+        }
+    }
+
+    /**
      * interface for get contentView.
      */
     public interface OnContentReadyListener {

@@ -374,6 +374,49 @@ public class TPCommonEditTextCombine extends LinearLayout {
     }
 
     /**
+     * Same as registerState.
+     */
+    public boolean setSanityCheckListener(StateHandler handler, int index) {
+        return registerState(handler, index);
+    }
+
+    /**
+     * Same as applyState.
+     */
+    public boolean updateState(int index, TPEditTextValidator.SanityCheckResult sanityResult) {
+        return applyState(index, sanityResult);
+    }
+
+    /**
+     * Same as setUnderlineHint; the icon is the eye that toggles the masking.
+     */
+    public void setPasswordToggle(boolean isNeedUnderline, String tips, @DrawableRes int icon) {
+        setUnderlineHint(isNeedUnderline, tips, icon);
+    }
+
+    /**
+     * Plain, unmasked text input without the eye icon.
+     */
+    public void setClearEdtForCommon() {
+        clearEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+        clearEditText.setTransformationMethod(null);
+        rightHintIv.setVisibility(GONE);
+        passwordShown = false;
+    }
+
+    /**
+     * Back to an empty field with no states, no last result and no hint rows.
+     */
+    public void reset() {
+        stateMap.clear();
+        currentState = null;
+        clearEditText.setText("");
+        clearEditText.clearError();
+        pwdHintLayout.setVisibility(GONE);
+        underHintTv.setVisibility(GONE);
+    }
+
+    /**
      * For an unknown index this logs, returns false and leaves currentState unchanged. Otherwise
      * currentState is recorded before the handler runs.
      */

@@ -1,0 +1,8 @@
+package com.jaltatia.foundation.input;
+
+/**
+ * Told the whole text after each change.
+ */
+public interface TextChangeListener {
+    boolean onTextChanged(CharSequence s);
+}
