@@ -54,23 +54,22 @@ public class TPCommonEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (restoring) {
-                    return;
+                if (textChanger != null) {
+                    textChanger.afterTextChanged(s);
                 }
                 TPEditTextValidator.SanityCheckResult result =
                         validator == null ? null : validator.validate(TPCommonEditText.this, s.toString());
-                if (interceptRules != null && interceptRules.shouldIntercept(result)) {
+                if (!restoring && interceptRules != null && interceptRules.shouldIntercept(result)) {
+                    // Puts the accepted text back; that change runs through here again.
                     restoring = true;
-                    setText(lastText);
-                    setSelection(lastText.length());
+                    String accepted = lastText;
+                    setText(accepted);
+                    setSelection(accepted.length());
                     restoring = false;
                     return;
                 }
                 if (validator != null) {
                     sanityResult = result;
-                }
-                if (textChanger != null) {
-                    textChanger.afterTextChanged(s);
                 }
                 if (errorTextRules != null) {
                     notifyStatus(liveStatus(sanityResult), sanityResult);
