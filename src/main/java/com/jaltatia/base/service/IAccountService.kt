@@ -21,7 +21,7 @@ interface IAccountService : IProvider {
     suspend fun susReqCombinedLogin(
         username: String,
         password: String
-    ): Pair<Int, VerifyMethodsSupportAndBindResult>?
+    ): Pair<Int, VerifyMethodsSupportAndBindResult?>?
 
 
     fun handleLoginErrorResult(

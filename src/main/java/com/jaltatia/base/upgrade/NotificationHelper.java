@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -69,6 +71,15 @@ public class NotificationHelper {
         notification.contentView = new RemoteViews(context.getPackageName(), ResLayout.base_notification_upgrade_download);
         notification.contentView.setImageViewBitmap(ViewIds.content_view_image, loadAppIcon());
         notification.vibrate = new long[]{0};
+        // A tap pauses or continues the download, a dismissal cancels it.
+        notification.contentIntent = broadcast("notification_clicked");
+        notification.deleteIntent = broadcast("notification_cancelled");
+    }
+
+    private PendingIntent broadcast(String action) {
+        Intent intent = new Intent(action).setClass(context, UpgradeDownloadBroadcastReceiver.class);
+        return PendingIntent.getBroadcast(context, action.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 
     void cancelNotification() {

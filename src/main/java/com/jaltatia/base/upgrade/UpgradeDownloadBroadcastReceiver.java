@@ -16,6 +16,10 @@ public class UpgradeDownloadBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         UpgradeDownloader downloader = UpgradeManager.getInstance().getDownloader();
+        // The upgrade may have stopped since the notification was posted.
+        if (downloader == null) {
+            return;
+        }
         long taskId = downloader.getSavedLong("app_download_task_id");
         int status = downloader.getStatus();
         AppVersionInfo appVersionInfo = PreferenceUtils
