@@ -2,6 +2,8 @@ package app.download;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +16,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Runs the resumable download tasks, each on a pool thread, and keeps unfinished ones in
- * preferences (url, save path, total size) until they finish or are cancelled.
+ * preferences (url, save path, total size) until they finish or are cancelled. The listener hears
+ * about the tasks on the main thread, since the upgrade screens update from its calls.
  */
 public class DownloadManager {
 
@@ -40,6 +43,7 @@ public class DownloadManager {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Long, DownloadTask> tasks = new LinkedHashMap<>();
     private final Set<Long> pausing = new HashSet<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private DownloadTaskListener listener;
 
     public static synchronized DownloadManager getInstance(Context context) {
@@ -144,6 +148,14 @@ public class DownloadManager {
         }
     }
 
+    private void post(Runnable call) {
+        mainHandler.post(() -> {
+            if (listener != null) {
+                call.run();
+            }
+        });
+    }
+
     private void save(DownloadTask task) {
         prefs.edit().putString(String.valueOf(task.getTaskId()),
                 task.getUrl() + "\n" + task.getSavePath() + "\n" + task.getTotalSize()).apply();
@@ -152,31 +164,24 @@ public class DownloadManager {
     private final DownloadTask.DownloadListener taskListener = new DownloadTask.DownloadListener() {
         @Override
         public void onError(long id, int reason) {
-            if (listener != null) {
-                listener.onTaskError(id, reason);
-            }
+            post(() -> listener.onTaskError(id, reason));
         }
 
         @Override
         public void onStart(long id) {
             DownloadTask task = getTask(id);
-            if (listener != null) {
-                listener.onTaskStart(id, task == null ? 0 : task.getProgress());
-            }
+            int progress = task == null ? 0 : task.getProgress();
+            post(() -> listener.onTaskStart(id, progress));
         }
 
         @Override
         public void onProgress(long id, int progress) {
-            if (listener != null) {
-                listener.onTaskProgress(id, progress);
-            }
+            post(() -> listener.onTaskProgress(id, progress));
         }
 
         @Override
         public void onComplete(long id) {
-            if (listener != null) {
-                listener.onTaskFinish(id);
-            }
+            post(() -> listener.onTaskFinish(id));
         }
 
         @Override
@@ -185,13 +190,13 @@ public class DownloadManager {
             synchronized (DownloadManager.this) {
                 paused = pausing.remove(id);
             }
-            if (listener != null) {
+            post(() -> {
                 if (paused) {
                     listener.onTaskPause(id);
                 } else {
                     listener.onTaskWait(id);
                 }
-            }
+            });
         }
 
         @Override
