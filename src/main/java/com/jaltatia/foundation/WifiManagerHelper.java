@@ -50,6 +50,7 @@ public class WifiManagerHelper {
     private StateChangeReceiver stateReceiver;
     private HandlerThread workerThread;
     private Handler mainHandler;
+    private WifiHandler workerHandler;
     private List<WifiEventListener> eventListeners;
     private final Object scanLock;
     private final Object connectLock;
@@ -330,7 +331,7 @@ public class WifiManagerHelper {
 
         workerThread = new HandlerThread(TAG);
         workerThread.start();
-        new WifiHandler(workerThread.getLooper());
+        workerHandler = new WifiHandler(workerThread.getLooper());
         mainHandler = new Handler(Looper.getMainLooper());
 
         stateReceiver = new StateChangeReceiver();
@@ -348,6 +349,38 @@ public class WifiManagerHelper {
             }
             return instance;
         }
+    }
+
+    public void addEventListener(WifiEventListener listener) {
+        eventListeners.add(listener);
+    }
+
+    public void removeEventListener(WifiEventListener listener) {
+        eventListeners.remove(listener);
+    }
+
+    /**
+     * Scans on the worker thread. Listeners get a WifiEvent of msgId 0 with the sorted matches
+     * (errorCode -1 when none). A null matcher takes every SSID, a null comparator signal order.
+     */
+    public void scan(WifiMatcher matcher, Comparator<TPWifiScanResult> comparator) {
+        HandlerMessage msg = new HandlerMessage();
+        msg.type = TYPE_SCAN;
+        msg.payload = matcher;
+        msg.extra = comparator;
+        workerHandler.obtainMessage(TYPE_SCAN, msg).sendToTarget();
+    }
+
+    /**
+     * Connects on the worker thread. Listeners get a WifiEvent of msgId 1 whose errorCode is that
+     * of connectWifi: 0 connected, -1 not found, -2 timeout, -3 authentication error.
+     */
+    public void connect(TPWifiScanResult result, boolean forceReconfig) {
+        HandlerMessage msg = new HandlerMessage();
+        msg.type = TYPE_CONNECT;
+        msg.payload = result;
+        msg.extra = forceReconfig;
+        workerHandler.obtainMessage(TYPE_CONNECT, msg).sendToTarget();
     }
 
     public static int getSignalLevel(int rssi) {
