@@ -1,17 +1,21 @@
 package com.jaltatia.foundation
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.os.Looper
 import com.jaltatia.foundation.bean.TPWifiScanResult
+import com.jaltatia.foundation.webview.TPLollipopFixedWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,6 +44,15 @@ class FoundationHelpersTest {
         // Nothing or broken JSON gives the object of "{}".
         assertEquals("x", GsonUtils.fromJson2(null, Bean::class.java).name)
         assertEquals(-1, GsonUtils.fromJson2("{\"count\":", Bean::class.java).count)
+    }
+
+    @Test
+    fun webViewKeepsTheActivityContextAndLoads() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val web = TPLollipopFixedWebView(activity)
+        web.loadUrl("http://127.0.0.1/policy.html")
+        assertSame(activity, web.context)
+        assertEquals("http://127.0.0.1/policy.html", shadowOf(web).lastLoadedUrl)
     }
 
     private fun air(ssid: String, capabilities: String, level: Int) = ScanResult().apply {

@@ -92,9 +92,9 @@ class FoundationWidgetsTest {
         combine.rightHintIv.performClick()
         assertTrue(combine.clearEditText.transformationMethod is PasswordTransformationMethod)
 
-        // Port fields replace a number above 65535 with port_max.
+        // Port fields replace a number above 65535 (even past the int range) with port_max.
         combine.setClearEdtForPort(null, 0)
-        combine.setText("70000")
+        combine.setText("123456789012")
         assertEquals("65535", combine.text)
     }
 

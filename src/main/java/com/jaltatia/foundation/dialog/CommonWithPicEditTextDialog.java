@@ -213,9 +213,9 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 if (dialogType == 1) {
                     // Port values above 65535 are clamped, e.g. "70000" becomes "65535", and the
                     // cursor is moved to the end of the new text.
+                    // More than five digits is above 65535 too, and would not fit in an int.
                     if (DimenUtil.isNumeric(s.toString())) {
-                        int port = Integer.valueOf(s.toString()).intValue();
-                        if (port > 65535) {
+                        if (s.length() > 5 || Integer.parseInt(s.toString()) > 65535) {
                             editTextCombine.setText(String.valueOf(65535));
                             editTextCombine.getClearEditText().setSelection(editTextCombine.getText().length());
                         }

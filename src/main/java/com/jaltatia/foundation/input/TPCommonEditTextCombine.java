@@ -484,12 +484,10 @@ public class TPCommonEditTextCombine extends LinearLayout {
                     // A numeric value above 65535 is replaced by the port_max string; for example
                     // "70000" is replaced, while "65535" is kept. setSelection(5) requires that
                     // string to be at least five characters long.
-                    if (StringUtils.isNumeric(s)) {
-                        int editNum = Integer.parseInt(s);
-                        if (editNum > 65535) {
-                            clearEditText.setText(getContext().getString(Strings.port_max));
-                            clearEditText.setSelection(5);
-                        }
+                    // More than five digits is above 65535 too, and would not fit in an int.
+                    if (StringUtils.isNumeric(s) && (s.length() > 5 || Integer.parseInt(s) > 65535)) {
+                        clearEditText.setText(getContext().getString(Strings.port_max));
+                        clearEditText.setSelection(5);
                     }
                     // No result is ever returned, so this validator never raises an error state.
                     return null;
