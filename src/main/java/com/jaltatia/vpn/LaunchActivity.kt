@@ -53,7 +53,7 @@ class LaunchActivity : AppCompatActivity() {
         fetchAgreementConfig()
         PreferenceUtils.putBoolean("flow_remind_dialog_confirm_state", false)
         if (PreferenceUtils.getBoolean("has_agree_user_agreement")) {
-            ServerConfigActivity.startServerConfigActivity(this@LaunchActivity)
+            ServerConfigActivity.start(this@LaunchActivity)
             MainApplication.requestInternetNetwork()
             finish()
             return
@@ -135,7 +135,7 @@ class LaunchActivity : AppCompatActivity() {
         dialog.dismiss()
         // Stored before leaving, so the next launch takes the already-agreed path above.
         PreferenceUtils.putBoolean("has_agree_user_agreement", true)
-        ServerConfigActivity.startServerConfigActivity(this@LaunchActivity)
+        ServerConfigActivity.start(this@LaunchActivity)
         MainApplication.requestInternetNetwork()
         finish()
     }
