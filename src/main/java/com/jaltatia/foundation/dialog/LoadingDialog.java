@@ -30,6 +30,14 @@ public class LoadingDialog extends BaseDialog {
     private static final int topMargin = DimenUtil.dpToPx(20);
 
     /**
+     * Starts with empty arguments, where setMessage and setIcon keep their values until the view
+     * exists.
+     */
+    public LoadingDialog() {
+        setArguments(new Bundle());
+    }
+
+    /**
      * Uses its own loading style, set in onCreate, instead of the base window style.
      */
     @Override
@@ -57,7 +65,7 @@ public class LoadingDialog extends BaseDialog {
 
     /**
      * Icon id 0 shows the spinning progress bar; any other id replaces it with that image. Before
-     * attach the id is only stored, so arguments must exist.
+     * attach the id is only stored in the arguments.
      */
     public void setIcon(int resId) {
         if (isAdded()) {
