@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jaltatia.foundation.adapter.AccountAutoCompleteAdapter
 import com.jaltatia.foundation.button.TPLongButton
 import com.jaltatia.foundation.dialog.CommonWithPicEditTextDialog
+import com.jaltatia.foundation.dialog.LoadingDialog
 import com.jaltatia.foundation.dialog.TipsDialog
 import com.jaltatia.foundation.input.TPCommonEditTextCombine
 import com.jaltatia.foundation.input.TPCommonEditTextCombineEx
@@ -143,6 +144,20 @@ class FoundationWidgetsTest {
         assertNotNull(view.autocompleteView.compoundDrawables[2])
         view.setText("")
         assertNull(view.autocompleteView.compoundDrawables[2])
+    }
+
+    @Test
+    fun loadingDialogShowsItsMessageAndSwapsTheSpinnerForAnIcon() {
+        val dialog = LoadingDialog()
+        dialog.setMessage("加载中")
+        dialog.show(activity.supportFragmentManager, "loading")
+        idle()
+        val root = dialog.requireView()
+        assertEquals("加载中", root.find<TextView>(Ids.dialog_loading_tv).text.toString())
+        assertEquals(View.VISIBLE, root.find<View>(Ids.dialog_loading_progress_bar).visibility)
+        dialog.setIcon(DrawableResources.password_show_on)
+        assertEquals(View.GONE, root.find<View>(Ids.dialog_loading_progress_bar).visibility)
+        assertEquals(View.VISIBLE, root.find<View>(Ids.dialog_loading_iv).visibility)
     }
 
     @Test
