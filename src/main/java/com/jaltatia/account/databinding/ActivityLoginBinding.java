@@ -38,7 +38,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TPLongButton loginButton;
 
   @NonNull
-  public final TPCommonEditTextCombineTrimPaste passwordEdit;
+  public final TPCommonEditTextCombineTrimPaste loginPasswordEdit;
 
   @NonNull
   public final CheckBox rememberPasswordCheckBox;
@@ -53,10 +53,10 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final TextView userPrivacyText;
 
   @NonNull
-  public final AccountAutoCompleteViewTrimPaste usernameEdit;
+  public final AccountAutoCompleteViewTrimPaste loginUsernameEdit;
 
   @NonNull
-  public final ListView usernameListView;
+  public final ListView loginUsernameListView;
 
   /**
    * Also receives rememberPasswordText, settingItemDivider and titleText; these must exist in the
@@ -64,23 +64,23 @@ public final class ActivityLoginBinding implements ViewBinding {
    */
   private ActivityLoginBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView backButton,
       @NonNull TextView forgetPasswordText, @NonNull TPLongButton loginButton,
-      @NonNull TPCommonEditTextCombineTrimPaste passwordEdit,
+      @NonNull TPCommonEditTextCombineTrimPaste loginPasswordEdit,
       @NonNull CheckBox rememberPasswordCheckBox, @NonNull TextView rememberPasswordText,
       @NonNull SettingItemView settingItemView, @NonNull View settingItemDivider,
       @NonNull TextView titleText, @NonNull CheckBox userPrivacyCheckBox,
-      @NonNull TextView userPrivacyText, @NonNull AccountAutoCompleteViewTrimPaste usernameEdit,
-      @NonNull ListView usernameListView) {
+      @NonNull TextView userPrivacyText, @NonNull AccountAutoCompleteViewTrimPaste loginUsernameEdit,
+      @NonNull ListView loginUsernameListView) {
     this.rootLayout = rootLayout;
     this.backButton = backButton;
     this.forgetPasswordText = forgetPasswordText;
     this.loginButton = loginButton;
-    this.passwordEdit = passwordEdit;
+    this.loginPasswordEdit = loginPasswordEdit;
     this.rememberPasswordCheckBox = rememberPasswordCheckBox;
     this.settingItemView = settingItemView;
     this.userPrivacyCheckBox = userPrivacyCheckBox;
     this.userPrivacyText = userPrivacyText;
-    this.usernameEdit = usernameEdit;
-    this.usernameListView = usernameListView;
+    this.loginUsernameEdit = loginUsernameEdit;
+    this.loginUsernameListView = loginUsernameListView;
   }
 
   @Override
@@ -131,8 +131,8 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = ViewIds.login_password_edit;
-      TPCommonEditTextCombineTrimPaste passwordEdit = rootView.findViewById(id);
-      if (passwordEdit == null) {
+      TPCommonEditTextCombineTrimPaste loginPasswordEdit = rootView.findViewById(id);
+      if (loginPasswordEdit == null) {
         break missingId;
       }
 
@@ -179,23 +179,23 @@ public final class ActivityLoginBinding implements ViewBinding {
       }
 
       id = ViewIds.login_username_edit;
-      AccountAutoCompleteViewTrimPaste usernameEdit = rootView.findViewById(id);
-      if (usernameEdit == null) {
+      AccountAutoCompleteViewTrimPaste loginUsernameEdit = rootView.findViewById(id);
+      if (loginUsernameEdit == null) {
         break missingId;
       }
 
       id = ViewIds.login_username_list_view;
-      ListView usernameListView = rootView.findViewById(id);
-      if (usernameListView == null) {
+      ListView loginUsernameListView = rootView.findViewById(id);
+      if (loginUsernameListView == null) {
         break missingId;
       }
 
       // Reached only when all thirteen lookups succeeded; a root that is not a ConstraintLayout
       // throws ClassCastException on this cast.
       return new ActivityLoginBinding((ConstraintLayout) rootView, backButton, forgetPasswordText,
-          loginButton, passwordEdit, rememberPasswordCheckBox, rememberPasswordText,
+          loginButton, loginPasswordEdit, rememberPasswordCheckBox, rememberPasswordText,
           settingItemView, settingItemDivider, titleText, userPrivacyCheckBox, userPrivacyText,
-          usernameEdit, usernameListView);
+          loginUsernameEdit, loginUsernameListView);
     }
     // id still holds the first id whose lookup returned null, for example login_title_tv when only
     // the title is absent; its resource name goes into the message.

@@ -23,13 +23,13 @@ public final class FragmentVerifyAccountBinding implements ViewBinding {
   public final TextView contentText;
 
   @NonNull
-  public final TPCommonEditTextCombineTrimPaste accountEdit;
+  public final TPCommonEditTextCombineTrimPaste verifyAccountEt;
 
   @NonNull
-  public final TextView finishText;
+  public final TextView verifyAccountFinishTv;
 
   @NonNull
-  public final TextView forgetPasswordText;
+  public final TextView verifyAccountForgetPwdTv;
 
   @NonNull
   public final TextView titleText;
@@ -38,15 +38,15 @@ public final class FragmentVerifyAccountBinding implements ViewBinding {
    * accountLayout and rootView are required arguments but are not stored as fields.
    */
   private FragmentVerifyAccountBinding(@NonNull ScrollView rootLayout,
-      @NonNull TextView contentText, @NonNull TPCommonEditTextCombineTrimPaste accountEdit,
-      @NonNull TextView finishText, @NonNull TextView forgetPasswordText,
+      @NonNull TextView contentText, @NonNull TPCommonEditTextCombineTrimPaste verifyAccountEt,
+      @NonNull TextView verifyAccountFinishTv, @NonNull TextView verifyAccountForgetPwdTv,
       @NonNull LinearLayout accountLayout, @NonNull ScrollView rootView,
       @NonNull TextView titleText) {
     this.rootLayout = rootLayout;
     this.contentText = contentText;
-    this.accountEdit = accountEdit;
-    this.finishText = finishText;
-    this.forgetPasswordText = forgetPasswordText;
+    this.verifyAccountEt = verifyAccountEt;
+    this.verifyAccountFinishTv = verifyAccountFinishTv;
+    this.verifyAccountForgetPwdTv = verifyAccountForgetPwdTv;
     this.titleText = titleText;
   }
 
@@ -68,20 +68,20 @@ public final class FragmentVerifyAccountBinding implements ViewBinding {
       }
 
       id = ViewIds.verify_account_et;
-      TPCommonEditTextCombineTrimPaste accountEdit = rootView.findViewById(id);
-      if (accountEdit == null) {
+      TPCommonEditTextCombineTrimPaste verifyAccountEt = rootView.findViewById(id);
+      if (verifyAccountEt == null) {
         break missingId;
       }
 
       id = ViewIds.verify_account_finish_tv;
-      TextView finishText = rootView.findViewById(id);
-      if (finishText == null) {
+      TextView verifyAccountFinishTv = rootView.findViewById(id);
+      if (verifyAccountFinishTv == null) {
         break missingId;
       }
 
       id = ViewIds.verify_account_forget_pwd_tv;
-      TextView forgetPasswordText = rootView.findViewById(id);
-      if (forgetPasswordText == null) {
+      TextView verifyAccountForgetPwdTv = rootView.findViewById(id);
+      if (verifyAccountForgetPwdTv == null) {
         break missingId;
       }
 
@@ -101,8 +101,8 @@ public final class FragmentVerifyAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVerifyAccountBinding(scrollView, contentText, accountEdit,
-          finishText, forgetPasswordText, accountLayout, scrollView, titleText);
+      return new FragmentVerifyAccountBinding(scrollView, contentText, verifyAccountEt,
+          verifyAccountFinishTv, verifyAccountForgetPwdTv, accountLayout, scrollView, titleText);
     }
     // id holds the first id whose lookup failed; the title id can appear here only if the root is
     // a ScrollView.

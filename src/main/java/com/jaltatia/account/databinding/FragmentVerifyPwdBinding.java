@@ -12,7 +12,7 @@ import com.jaltatia.account.ViewIds;
 import com.jaltatia.foundation.input.TPCommonEditTextCombineTrimPaste;
 
 /**
- * Binding for the password reset fragment; only the two password fields, finishText and the
+ * Binding for the password reset fragment; only the two password fields, verifyPwdFinishTv and the
  * ScrollView root are kept.
  */
 public final class FragmentVerifyPwdBinding implements ViewBinding {
@@ -20,27 +20,27 @@ public final class FragmentVerifyPwdBinding implements ViewBinding {
   private final ScrollView rootLayout;
 
   @NonNull
-  public final TPCommonEditTextCombineTrimPaste confirmPasswordEdit;
+  public final TPCommonEditTextCombineTrimPaste verifyPwdConfirmPwdEt;
 
   @NonNull
-  public final TextView finishText;
+  public final TextView verifyPwdFinishTv;
 
   @NonNull
-  public final TPCommonEditTextCombineTrimPaste newPasswordEdit;
+  public final TPCommonEditTextCombineTrimPaste verifyPwdNewPwdEt;
 
   /**
    * contentText, pwdLayout, rootView and titleText are required by bind but dropped after
    * construction.
    */
   private FragmentVerifyPwdBinding(@NonNull ScrollView rootLayout,
-      @NonNull TPCommonEditTextCombineTrimPaste confirmPasswordEdit,
-      @NonNull TextView contentText, @NonNull TextView finishText, @NonNull LinearLayout pwdLayout,
-      @NonNull TPCommonEditTextCombineTrimPaste newPasswordEdit, @NonNull ScrollView rootView,
+      @NonNull TPCommonEditTextCombineTrimPaste verifyPwdConfirmPwdEt,
+      @NonNull TextView contentText, @NonNull TextView verifyPwdFinishTv, @NonNull LinearLayout pwdLayout,
+      @NonNull TPCommonEditTextCombineTrimPaste verifyPwdNewPwdEt, @NonNull ScrollView rootView,
       @NonNull TextView titleText) {
     this.rootLayout = rootLayout;
-    this.confirmPasswordEdit = confirmPasswordEdit;
-    this.finishText = finishText;
-    this.newPasswordEdit = newPasswordEdit;
+    this.verifyPwdConfirmPwdEt = verifyPwdConfirmPwdEt;
+    this.verifyPwdFinishTv = verifyPwdFinishTv;
+    this.verifyPwdNewPwdEt = verifyPwdNewPwdEt;
   }
 
   @Override
@@ -55,8 +55,8 @@ public final class FragmentVerifyPwdBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.verify_pwd_confirm_pwd_et;
-      TPCommonEditTextCombineTrimPaste confirmPasswordEdit = rootView.findViewById(id);
-      if (confirmPasswordEdit == null) {
+      TPCommonEditTextCombineTrimPaste verifyPwdConfirmPwdEt = rootView.findViewById(id);
+      if (verifyPwdConfirmPwdEt == null) {
         break missingId;
       }
 
@@ -67,8 +67,8 @@ public final class FragmentVerifyPwdBinding implements ViewBinding {
       }
 
       id = ViewIds.verify_pwd_finish_tv;
-      TextView finishText = rootView.findViewById(id);
-      if (finishText == null) {
+      TextView verifyPwdFinishTv = rootView.findViewById(id);
+      if (verifyPwdFinishTv == null) {
         break missingId;
       }
 
@@ -79,8 +79,8 @@ public final class FragmentVerifyPwdBinding implements ViewBinding {
       }
 
       id = ViewIds.verify_pwd_new_pwd_et;
-      TPCommonEditTextCombineTrimPaste newPasswordEdit = rootView.findViewById(id);
-      if (newPasswordEdit == null) {
+      TPCommonEditTextCombineTrimPaste verifyPwdNewPwdEt = rootView.findViewById(id);
+      if (verifyPwdNewPwdEt == null) {
         break missingId;
       }
 
@@ -94,8 +94,8 @@ public final class FragmentVerifyPwdBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentVerifyPwdBinding(scrollView, confirmPasswordEdit, contentText,
-          finishText, pwdLayout, newPasswordEdit, scrollView, titleText);
+      return new FragmentVerifyPwdBinding(scrollView, verifyPwdConfirmPwdEt, contentText,
+          verifyPwdFinishTv, pwdLayout, verifyPwdNewPwdEt, scrollView, titleText);
     }
     // id is the first id whose lookup failed; views after it in the order are never searched.
     String missingId = rootView.getResources().getResourceName(id);

@@ -110,7 +110,7 @@ fun openVerifyPage(
 suspend fun requestCombinedLogin(
     username: String,
     password: String,
-): Pair<Int, VerifyMethodsSupportAndBindResult?> {
+): Pair<Int, VerifyMethodsSupportAndBindResult> {
     var errorCode = -55950
     val openVpnMgr = VPNControlContext.getInstance()
     var bindResult = VerifyMethodsSupportAndBindResult()
@@ -123,7 +123,7 @@ suspend fun requestCombinedLogin(
         var loginResult: LoginResult = if (token.isNotEmpty()) {
             openVpnMgr.susReqLoginAuth(token, "query", username, password)
         } else {
-            openVpnMgr.susReqLoginAuth(username = username, password = password)
+            openVpnMgr.susReqLoginAuth("", "check", username, password)
         }
         errorCode = loginResult.errorCode
 

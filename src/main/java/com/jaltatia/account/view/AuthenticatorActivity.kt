@@ -93,7 +93,7 @@ class AuthenticatorActivity : BaseVMActivity<TotpVerifyViewModel>() {
                 transaction.add(ViewIds.fragment_fl, createFragment(currentStep, step), tag)
             } else {
                 if (curr is AuthenticatorHelpFragment) {
-                    curr.setCurrentStep(step)
+                    curr.step = step
                 }
                 transaction.show(curr)
             }
@@ -123,7 +123,7 @@ class AuthenticatorActivity : BaseVMActivity<TotpVerifyViewModel>() {
                     supportFragmentManager.findFragmentByTag(getFragmentTag(currentStep)) as? AuthenticatorHelpFragment
                 // Back from help step 1 closes the screen, as the help page's own back button
                 // does. Any other step returns to verification.
-                if (curr?.getCurrentStep() == 1) {
+                if (curr?.step == 1) {
                     finish()
                 } else {
                     switchFragment(0, -1)

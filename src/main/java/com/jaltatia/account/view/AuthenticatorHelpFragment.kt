@@ -30,7 +30,7 @@ class AuthenticatorHelpFragment : TotpBindHelpFragment() {
     }
 
     private fun isStepOne(): Boolean {
-        return getCurrentStep() == 1
+        return step == 1
     }
 
     /**
@@ -53,7 +53,7 @@ class AuthenticatorHelpFragment : TotpBindHelpFragment() {
         // Confirm shows only on step 1, where it moves on to verification.
         requireView().findViewById<View>(ViewIds.totp_bind_help_confirm_iv).visibility =
             if (isStepOne()) View.VISIBLE else View.GONE
-        val action = viewModel.getTOTPAction()
+        val action = viewModel.action
         // Actions other than bind and unbind leave every text unchanged; unbind does not set the
         // title.
         if (action == TOTPVerifyCodeAction.ACTION_BIND.action) {

@@ -23,7 +23,7 @@ class AuthenticatorVerifyFragment : TotpVerifyFragment() {
      */
     private fun updateTipsVisibility() {
         requireView().findViewById<TextView>(ViewIds.totp_verify_title_tv).text =
-            when (viewModel.getTOTPAction()) {
+            when (viewModel.action) {
                 TOTPVerifyCodeAction.ACTION_BIND.action -> getString(StringIds.account_totp_help_bind_validator)
                 TOTPVerifyCodeAction.ACTION_UNBIND.action -> getString(StringIds.account_totp_help_unbind_validator)
                 else -> ""
@@ -59,8 +59,8 @@ class AuthenticatorVerifyFragment : TotpVerifyFragment() {
         LoadingDialogManager.getInstance().dismissDialog()
         if (result == 0) {
             // Stores the completed action in the shared login details before this screen finishes.
-            VPNControlContext.getInstance().userLoginDetailBean.totpBind = viewModel.getTOTPAction()
-            when (viewModel.getTOTPAction()) {
+            VPNControlContext.getInstance().userLoginDetailBean.totpBind = viewModel.action
+            when (viewModel.action) {
                 TOTPVerifyCodeAction.ACTION_BIND.action -> LoadingDialogManager.showToast(
                     getString(StringIds.account_totp_help_bind_validator_success)
                 )
@@ -112,7 +112,7 @@ class AuthenticatorVerifyFragment : TotpVerifyFragment() {
      * started.
      */
     override fun startObserve() {
-        (viewModel as TotpVerifyViewModel).verifyResultLiveData.observe(
+        (viewModel as TotpVerifyViewModel).verifyResult.observe(
             this,
             Observer { onVerifyResult(it) })
     }

@@ -112,9 +112,9 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
 
     private fun initViews() {
         setupUsernameInput(binding.loginUsernameEdit)
-        binding.loginUsernameEdit.text = viewModel.userName2
-        binding.loginUsernameEdit.setSelection(viewModel.userName2.length)
-        fillSavedPassword(binding.loginPasswordEdit, viewModel.userName2)
+        binding.loginUsernameEdit.setText(viewModel.userName)
+        binding.loginUsernameEdit.setSelection(viewModel.userName.length)
+        fillSavedPassword(binding.loginPasswordEdit, viewModel.userName)
         updateDropdownVisibility()
         setupUsernameDropdown()
         setupPasswordInput(binding.loginPasswordEdit)
@@ -133,7 +133,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
         // first listed IP, which is present because the list is non-empty. Otherwise it shows the
         // selected IP.
         val linkContent = if (ipList.isEmpty()) {
-            splitServerAddress(this@LoginActivity, viewModel.serverAddress).first
+            splitServerAddress(viewModel.serverAddress).first
         } else if (selectedIp.isEmpty() || !context
                 .isCurrentIpMatched(selectedIp)
         ) {
@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
             )
         }
         binding.settingItemView
-            .setLinkText(linkContent, 16, this.getColor(BaseColorRes.base_000000_60), 0)
+            .setRightText(linkContent, 16, this.getColor(BaseColorRes.base_000000_60), 0)
         setupAgreementLinks()
     }
 
@@ -443,7 +443,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
     }
 
     private fun onForgetPasswordClick() {
-        if (VPNControlContext.getInstance().userLoginDetailBean.isLocalAuthEnable) {
+        if (VPNControlContext.getInstance().userLoginDetailBean.isLocalAuthEnable()) {
             startVerifyActivity("forget_password")
         } else {
             showTipsDialog(
@@ -467,14 +467,14 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
 
         viewModel.userName = binding.loginUsernameEdit.text
         viewModel.password = binding.loginPasswordEdit.text
-        viewModel.setNeedSavePwd(binding.rememberPasswordCheckBox.isChecked)
+        viewModel.needSavePwd = binding.rememberPasswordCheckBox.isChecked
 
         LoadingDialogManager.getInstance().showDialog(
             this,
             getString(StringIds.account_login_tips_logining),
             false
         )
-        viewModel.requestLogin()
+        viewModel.startVpn()
     }
 
     private fun observeViewModel() {
@@ -496,12 +496,12 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
                 this,
                 result.first,
                 result.second,
-                viewModel.userName2,
+                viewModel.userName,
                 viewModel.password,
                 viewModel.serverAddress,
-                viewModel.token2,
-                viewModel.mNeedSavePwd,
-                viewModel.phoneNumber2
+                viewModel.token,
+                viewModel.needSavePwd,
+                viewModel.phoneNumber
             )
             if (!opened) {
                 showLoginError(result.first)
@@ -633,8 +633,8 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
         dialog?.dismiss()
         ThemeUtils.hideKeyboard(this)
         binding.settingItemView
-            .setLinkText(msg, 16, this.getColor(BaseColorRes.base_000000_60), 0)
-        val portAddressArray = splitServerAddress(this, viewModel.serverAddress)
+            .setRightText(msg, 16, this.getColor(BaseColorRes.base_000000_60), 0)
+        val portAddressArray = splitServerAddress(viewModel.serverAddress)
         // The port comes from serverAddress and falls back to 1194 when absent. toInt() throws
         // NumberFormatException on a non-numeric port.
         val port = portAddressArray.second?.toInt() ?: "1194".toInt()
@@ -642,7 +642,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
         // Because of that, initViews later shows this IP as the current one.
         context.setVpnCloud(ip, port)
         context.selectedIp = ip
-        val port1 = splitServerAddress(this, viewModel.serverAddress).second ?: "1194"
+        val port1 = splitServerAddress(viewModel.serverAddress).second ?: "1194"
         val command = VpnManagementHelper.buildManagementCommand(ip, port1)
         context.managementCommand(command)
     }
@@ -667,8 +667,8 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
     private fun startVerifyActivity(pageName: String) {
         VerifyActivity.start(
             this, pageName, viewModel.serverAddress,
-            viewModel.userName2, viewModel.password, viewModel.phoneNumber2,
-            viewModel.token2, binding.rememberPasswordCheckBox.isChecked
+            viewModel.userName, viewModel.password, viewModel.phoneNumber,
+            viewModel.token, binding.rememberPasswordCheckBox.isChecked
         )
     }
 

@@ -39,7 +39,7 @@ open class TotpBindHelpFragment : BaseVMFragment<TotpVerifyViewModel>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         step = arguments?.getInt("extra_step") ?: 1
-        viewModel.fetchTotpSecretKey()
+        viewModel.getTotpSecretKey()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ open class TotpBindHelpFragment : BaseVMFragment<TotpVerifyViewModel>() {
                 // The loading state is shown before refetching, so the old failure text and
                 // refresh button disappear at once.
                 updateScanState(false, false)
-                viewModel.fetchTotpSecretKey()
+                viewModel.getTotpSecretKey()
             }
     }
 

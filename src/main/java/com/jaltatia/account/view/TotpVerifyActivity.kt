@@ -25,7 +25,7 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
     private var currentPage: Int = -1
 
     companion object Launcher {
-        fun launch(
+        fun start(
             activity: Activity,
             token: String,
             userName: String,
@@ -86,8 +86,8 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
 
     private fun getTagForPage(pageIndex: Int): String {
         return when (pageIndex) {
-            0 -> TotpUnbindFragment.getTag()
-            1 -> TotpBindHelpFragment.getTag()
+            0 -> TotpUnbindFragment.TAG
+            1 -> TotpBindHelpFragment.TAG
             2 -> TotpVerifyFragment.getTag()
             else -> ""
         }
@@ -171,7 +171,7 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
                         // Step 1 is the bind path. Going back removes the help page and returns to
                         // the unbind prompt.
                         1 -> {
-                            val fragmentTag = TotpBindHelpFragment.getTag()
+                            val fragmentTag = TotpBindHelpFragment.TAG
                             removeFragmentByTag(fragmentTag)
                             showPage(0)
                         }

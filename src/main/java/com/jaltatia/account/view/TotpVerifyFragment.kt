@@ -68,7 +68,7 @@ open class TotpVerifyFragment : BaseVMFragment<TotpVerifyViewModel>() {
             setOnClickListener {
                 // The loading dialog stays open until verifyResult fails or connectResult arrives.
                 LoadingDialogManager.getInstance().showLoading(null)
-                viewModel.verifyTotpCode(requireView().findViewById<AccountVerifyCodeView>(ViewIds.totp_verify_code_view).inputString)
+                viewModel.checkTotpVerifyCode(requireView().findViewById<AccountVerifyCodeView>(ViewIds.totp_verify_code_view).inputString)
             }
         }
 
@@ -97,12 +97,12 @@ open class TotpVerifyFragment : BaseVMFragment<TotpVerifyViewModel>() {
                 }
 
                 // 输入满 6 位后才允许点击登录
-                override fun onInputChange() {
+                override fun onInputChanged() {
                     requireView().findViewById<TPLongButton>(ViewIds.totp_verify_login_btn).isEnabled =
                         requireView().findViewById<AccountVerifyCodeView>(ViewIds.totp_verify_code_view).inputString.length >= 6
                 }
 
-                override fun onInputDelete() {
+                override fun onBackspace() {
 
                 }
 
@@ -121,7 +121,7 @@ open class TotpVerifyFragment : BaseVMFragment<TotpVerifyViewModel>() {
             } else {
                 // The login detail is marked as bound before connecting.
                 VPNControlContext.getInstance().userLoginDetailBean.totpBind = TOTPVerifyCodeAction.ACTION_BIND.action
-                viewModel.connect()
+                viewModel.connectVpn()
             }
         }
 

@@ -70,7 +70,7 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
      * step 1.
      */
     private fun initVerifyCodeResultListener(owner: LifecycleOwner) {
-        (viewModel as LoginViewModel).getVerifyCodeResult().observe(owner) {
+        (viewModel as LoginViewModel).verifyCodeResult.observe(owner) {
             // Closes the loading dialog that requestVerifyCode opened, on success and on failure
             // alike.
             LoadingDialogManager.getInstance().dismissDialog()
@@ -98,7 +98,7 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
      * (phone number) instead of switching fragments.
      */
     private fun initUserPhoneResultListener(owner: LifecycleOwner) {
-        (viewModel as LoginViewModel).getUserPhoneResult().observe(owner) {
+        (viewModel as LoginViewModel).userPhoneResult.observe(owner) {
             LoadingDialogManager.getInstance().dismissDialog()
             when (it ?: -1) {
                 0 -> {
@@ -184,7 +184,7 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
         }
     }
 
-    private fun showErrorHint(text: String) {
+    private fun showErrorHint(text: String?) {
         binding.also {
             val missHintText = it.verifyAccountEt.getUnderHintTv()
             missHintText.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
         sanityCheckResult = if (pattern == "forget_password" && step == 1) {
             checkInputValidity(input, "username")
         } else if (pattern == "modify_password_pattern") {
-            checkConfirmPassword(input, viewModel.getPassword(), -2)
+            checkConfirmPassword(input, viewModel.password, -2)
         } else {
             checkInputValidity(input, "phone")
         }
@@ -309,7 +309,7 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
                     // initUserPhoneResultListener handles the reply.
                     if (step == 1) {
                         LoadingDialogManager.getInstance().showLoading(null)
-                        viewModel.setUserName(binding.verifyAccountEt.getText())
+                        viewModel.userName = binding.verifyAccountEt.getText()
                         viewModel.requestUserPhone(false)
                     } else if (step == 2) {
                         requestVerifyCode(GetVerifyCodeAction.ACTION_FORGOT_PWD)
@@ -337,12 +337,12 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
             VerifyActivity.start(
                 it,
                 "forget_password",
-                viewModel.getServerAddress(),
-                viewModel.getUserName2(),
-                viewModel.getPassword(),
-                viewModel.getPhoneNumber2(),
-                viewModel.getToken2(),
-                viewModel.getNeedSavePwd()
+                viewModel.serverAddress,
+                viewModel.userName,
+                viewModel.password,
+                viewModel.phoneNumber,
+                viewModel.token,
+                viewModel.needSavePwd
             )
         }
     }
@@ -353,8 +353,8 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
      */
     private fun requestVerifyCode(action: GetVerifyCodeAction) {
         LoadingDialogManager.getInstance().showLoading(null)
-        viewModel.setPhoneNumber(binding.verifyAccountEt.getText())
-        viewModel.requestVerifyCode(action.getAction())
+        viewModel.phoneNumber = binding.verifyAccountEt.getText()
+        viewModel.requestVerifyCode(action.action)
     }
 
     /**
@@ -432,7 +432,7 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
         } else {
             binding.contentText.text = if (pattern != "rebind_phone_number")
                 getString(content) else
-                    getString(content, viewModel.getPhoneNumber2())
+                    getString(content, viewModel.phoneNumber)
         }
         val clearEditText = binding.verifyAccountEt.getClearEditText()
         clearEditText.hint = getString(hint)

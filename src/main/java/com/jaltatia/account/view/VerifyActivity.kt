@@ -40,12 +40,12 @@ class VerifyActivity : BaseActivity() {
 
     private fun readIntentExtras() {
         pattern = intent.getStringExtra("extra_pattern") ?: "forget_password"
-        viewModel?.setServerAddress(intent.getStringExtra("serverAddress") ?: "")
-        viewModel?.setUserName(intent.getStringExtra("extra_user_name") ?: "")
-        viewModel?.setPassword(intent.getStringExtra("extra_password") ?: "")
-        viewModel?.setPhoneNumber(intent.getStringExtra("extra_phone_number") ?: "")
-        viewModel?.setToken(intent.getStringExtra("token") ?: "")
-        viewModel?.setNeedSavePwd(intent.getBooleanExtra("need_save_pwd", false))
+        viewModel?.serverAddress = intent.getStringExtra("serverAddress") ?: ""
+        viewModel?.userName = intent.getStringExtra("extra_user_name") ?: ""
+        viewModel?.password = intent.getStringExtra("extra_password") ?: ""
+        viewModel?.phoneNumber = intent.getStringExtra("extra_phone_number") ?: ""
+        viewModel?.token = intent.getStringExtra("token") ?: ""
+        viewModel?.needSavePwd = intent.getBooleanExtra("need_save_pwd", false)
     }
 
     /**
@@ -79,7 +79,7 @@ class VerifyActivity : BaseActivity() {
             transaction.add(ViewIds.verify_entrance_layout, createFragment(mode, step), tag)
         } else {
             (targetFragment as? VerifyVerifyFragment)?.apply {
-                setStep(step)
+                this.step = step
                 resetState()
             }
             (targetFragment as? VerifyPwdFragment)?.apply {
@@ -224,7 +224,7 @@ class VerifyActivity : BaseActivity() {
                         val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
                         // Step 2 on the code screen is the new-number step, so back returns to the
                         // account screen.
-                        if (fragment is VerifyVerifyFragment && fragment.getStep() == 2) {
+                        if (fragment is VerifyVerifyFragment && fragment.step == 2) {
                             switchFragment(0, 1)
                         } else {
                             finish()

@@ -47,9 +47,9 @@ class VerifyMethodsActivity : BaseVMActivity<LoginViewModel>() {
                 VerifyActivity.start(
                     this,
                     "double_factor_login_bind",
-                    viewModel.serverAddress, viewModel.userName2,
-                    viewModel.password, viewModel.phoneNumber2,
-                    viewModel.token2, viewModel.needSavePwd
+                    viewModel.serverAddress, viewModel.userName,
+                    viewModel.password, viewModel.phoneNumber,
+                    viewModel.token, viewModel.needSavePwd
                 )
             }
         }
@@ -59,8 +59,8 @@ class VerifyMethodsActivity : BaseVMActivity<LoginViewModel>() {
             if (intent.getBooleanExtra("extra_is_totp_binded", false)) {
                 TotpVerifyActivity.start(
                     this,
-                    viewModel.token2,
-                    viewModel.userName2,
+                    viewModel.token,
+                    viewModel.userName,
                     TOTPVerifyCodeAction.ACTION_LOGIN.action,
                     viewModel.serverAddress,
                     viewModel.password,
@@ -68,8 +68,8 @@ class VerifyMethodsActivity : BaseVMActivity<LoginViewModel>() {
             } else {
                 TotpVerifyActivity.start(
                     this,
-                    viewModel.token2,
-                    viewModel.userName2,
+                    viewModel.token,
+                    viewModel.userName,
                     TOTPVerifyCodeAction.ACTION_LOGIN_BIND.action,
                     viewModel.serverAddress,
                     viewModel.password,
@@ -108,9 +108,9 @@ class VerifyMethodsActivity : BaseVMActivity<LoginViewModel>() {
             VerifyActivity.start(
                 this,
                 "double_factor_login",
-                viewModel.serverAddress, viewModel.userName2,
-                viewModel.password, viewModel.phoneNumber2,
-                viewModel.token2, viewModel.needSavePwd
+                viewModel.serverAddress, viewModel.userName,
+                viewModel.password, viewModel.phoneNumber,
+                viewModel.token, viewModel.needSavePwd
             )
         } else {
             LoadingDialogManager.showToast(ErrorMessages.getMessage(code!!))

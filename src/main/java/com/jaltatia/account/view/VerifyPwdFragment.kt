@@ -13,7 +13,7 @@ import com.jaltatia.account.StringIds
 import com.jaltatia.account.ViewIds
 import com.jaltatia.account.databinding.FragmentVerifyPwdBinding
 import com.jaltatia.account.util.checkConfirmPassword
-import com.jaltatia.account.util.checkSanity
+import com.jaltatia.account.util.checkSanityWithId
 import com.jaltatia.account.util.isSuccessCode
 import com.jaltatia.account.viewmodel.LoginViewModel
 import com.jaltatia.base.error.ErrorMessages
@@ -63,7 +63,7 @@ class VerifyPwdFragment : BaseVMFragment<LoginViewModel>(), View.OnClickListener
     }
 
     /**
-     * Scoped to the activity when attached, so values such as userName2 set by the activity are
+     * Scoped to the activity when attached, so values such as userName set by the activity are
      * visible here. Without an activity it falls back to the fragment's own scope.
      */
     override fun initVM(): LoginViewModel = ViewModelProvider(activity ?: this)[LoginViewModel::class.java]
@@ -129,7 +129,7 @@ class VerifyPwdFragment : BaseVMFragment<LoginViewModel>(), View.OnClickListener
     ): TPEditTextValidator.SanityCheckResult {
         // The result is kept in newPwdResult so the security indicator and submitPassword see the
         // same check, which includes the user name.
-        newPwdResult = checkSanity(s, "set_password", viewModel.userName2)
+        newPwdResult = checkSanityWithId(s, "set_password", viewModel.userName)
         editText.setPasswordSecurityView(newPwdResult.errorCode)
         return newPwdResult
     }
@@ -201,7 +201,7 @@ class VerifyPwdFragment : BaseVMFragment<LoginViewModel>(), View.OnClickListener
         val newPwd = verifyPwdBinding.verifyPwdNewPwdEt.getText()
         // Both checks run again here instead of reusing results from typing, so submission always
         // reflects the current text.
-        newPwdResult = checkSanity(newPwd, "set_password", viewModel.userName2)
+        newPwdResult = checkSanityWithId(newPwd, "set_password", viewModel.userName)
         showValidation(verifyPwdBinding.verifyPwdNewPwdEt, newPwdResult)
         val confirmPwd = verifyPwdBinding.verifyPwdConfirmPwdEt.getText()
         val firstPwd = verifyPwdBinding.verifyPwdNewPwdEt.getText()

@@ -113,7 +113,7 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         binding.contentText.text = getString(i2,masked)
     }
 
-    private fun showErrorTip(s: String) {
+    private fun showErrorTip(s: String?) {
         val alertText = binding.alertText
         alertText.visibility = View.VISIBLE
         alertText.text = s
@@ -165,7 +165,7 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         if(integer == 0){
             when(pattern){
                 "double_factor_login", "double_factor_login_bind" -> {
-                    getVerifyViewModel().requestLogin()
+                    getVerifyViewModel().startVpn()
                 }
                 "rebind_phone_number" -> {
                     LoadingDialogManager.getInstance().dismissDialog()
@@ -213,7 +213,7 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         ThemeUtils.hideSoftInput(context)
         val inputString : String = binding.verifyCodeView.inputString
         // Bad input shows the inline error before any loading dialog or request starts.
-        val checkResult = inputString.checkInputValidity("account_verify_code")
+        val checkResult = checkInputValidity(inputString, "verify_code")
         if(checkResult.errorCode != 0){
             showErrorTip(checkResult.errorMsg)
             return
@@ -262,14 +262,14 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         lastSendTime = System.currentTimeMillis() / 1000
         handler.post(countdownRunnable)
         binding.verifyCodeView.setInputListener(object:AccountVerifyCodeView.InputListener{
-            override fun onInputCompleted() {
+            override fun onInputComplete() {
                 submitVerifyCode()
             }
             override fun onInputChanged() {
                 // Any edit hides a stale error from the previous attempt.
                 hideErrorTip()
             }
-            override fun onInputCleared() {
+            override fun onBackspace() {
                 hideErrorTip()
             }
         })
@@ -346,13 +346,13 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         super.startObserve()
         // Observers are tied to the view lifecycle, so results stop arriving once the view is
         // destroyed.
-        getVerifyViewModel().sendCodeResult.observe(viewLifecycleOwner, {
+        getVerifyViewModel().verifyCodeResult.observe(viewLifecycleOwner, {
             onSendCodeResult(it)
         })
         getVerifyViewModel().verifyResult.observe(viewLifecycleOwner, {
             onVerifyCodeResult(it)
         })
-        getVerifyViewModel().loginResult.observe(viewLifecycleOwner, {
+        getVerifyViewModel().connectResult.observe(viewLifecycleOwner, {
             onLoginResult(it)
         })
     }

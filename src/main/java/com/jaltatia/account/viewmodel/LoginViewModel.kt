@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
-class LoginViewModel : BaseViewModel() {
+open class LoginViewModel : BaseViewModel() {
 
     private val accountStore = UserInfoUtils()
 
@@ -118,7 +118,7 @@ class LoginViewModel : BaseViewModel() {
                 // Checked again inside the coroutine. The VPN is started only when not running,
                 // followed by a 1000 ms wait. startVpnEvent is posted as true in both cases.
                 if (!VpnManagementHelper.isVpnRunning()) {
-                    VpnManagementHelper.startVpn(VPNControlContext.getInstance().vpnProfile, context)
+                    VpnManagementHelper.startVpn(VPNControlContext.getInstance().vpnProfile, appContext)
                     delay(1000)
                 }
                 startVpnEvent.value = true
@@ -151,7 +151,7 @@ class LoginViewModel : BaseViewModel() {
                 listOf(userName)
             )
         ) {
-            deleteAddressError.value = Pair( -1, context.getString(StringIds.account_server_delete_address_fail))
+            deleteAddressError.value = Pair( -1, appContext.getString(StringIds.account_server_delete_address_fail))
             return
         }
         DbUtils.save(
@@ -247,7 +247,7 @@ class LoginViewModel : BaseViewModel() {
                 listOf(username)
             )
         ) {
-            deleteAddressError.value = Pair( -1, context.getString(StringIds.account_server_delete_address_fail))
+            deleteAddressError.value = Pair( -1, appContext.getString(StringIds.account_server_delete_address_fail))
         }
     }
 

@@ -8,21 +8,9 @@ import com.jaltatia.base.util.database.PreferenceUtils
 
 class ServerListViewModel : BaseViewModel() {
 
-    private var selectedServerId: Long = 0
+    var selectedServerId: Long = 0
 
-    private val serverInfoList = ArrayList<ServerInfoEntity>()
-
-    fun getSelectedServerId(): Long {
-        return selectedServerId
-    }
-
-    fun getServerInfoList(): ArrayList<ServerInfoEntity> {
-        return serverInfoList
-    }
-
-    fun setSelectedServerId(selectedServerId: Long) {
-        this.selectedServerId = selectedServerId
-    }
+    val serverInfoList = ArrayList<ServerInfoEntity>()
 
     fun loadServerList() {
         val serverInfoEntityList =
@@ -34,7 +22,7 @@ class ServerListViewModel : BaseViewModel() {
         selectedServerId = PreferenceUtils.getLong("server_info_id")
         serverInfoList.forEach {
             // Only entities whose id equals the stored current id are flagged selected.
-            it.isSelected = it.serverInfoId == getSelectedServerId()
+            it.isSelected = it.serverInfoId == selectedServerId
             // Blank names take the address and are persisted, as in ServerConfigViewModel.
             if (it.name.isEmpty()) {
                 it.name = it.address

@@ -1,5 +1,6 @@
 package com.jaltatia.account.viewmodel
 
+import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jaltatia.openvpnimpl.bean.TOTPVerifyCodeAction
@@ -7,11 +8,15 @@ import com.jaltatia.openvpnimpl.home.VPNControlContext
 import kotlinx.coroutines.launch
 
 class TotpVerifyViewModel : LoginViewModel() {
-    private var action: String = ""
+    var action: String = ""
     private var secretKey: String = ""
 
-    private val secretKeyResult = MutableLiveData<Int>()
-    private val verifyResult = MutableLiveData<Int>()
+    // What the authenticator app scans: the standard key URI of a time-based code for this user.
+    val qrCodeContent: String
+        get() = "otpauth://totp/" + Uri.encode(userName) + "?secret=" + secretKey
+
+    val secretKeyResult = MutableLiveData<Int>()
+    val verifyResult = MutableLiveData<Int>()
 
     fun checkTotpVerifyCode(code: String) {
         viewModelScope.launch {
@@ -23,20 +28,8 @@ class TotpVerifyViewModel : LoginViewModel() {
                 token = result.second
             }
             // Posted after the token update, so observers read the new token.
-            getVerifyResult().value = errorCode
+            verifyResult.value = errorCode
         }
-    }
-
-    fun getAction(): String {
-        return action
-    }
-
-    fun getVerifyResult(): MutableLiveData<Int> {
-        return verifyResult
-    }
-
-    fun getSecretKeyResult(): MutableLiveData<Int> {
-        return secretKeyResult
     }
 
     fun getSecretKey(): String {
@@ -52,7 +45,7 @@ class TotpVerifyViewModel : LoginViewModel() {
                 secretKey = it.second
             }
             // Posted after secretKey is set, so observers can read it right away.
-            getSecretKeyResult().value = errorCode
+            secretKeyResult.value = errorCode
         }
     }
 
@@ -60,10 +53,6 @@ class TotpVerifyViewModel : LoginViewModel() {
         return action == TOTPVerifyCodeAction.ACTION_BIND.action
     }
 
-    fun setAction(action: String) {
-        this.action = action
-
-    }
 
 
     fun setSecretKey(secretKey: String) {

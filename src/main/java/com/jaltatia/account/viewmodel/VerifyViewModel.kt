@@ -7,7 +7,7 @@ import com.jaltatia.openvpnimpl.home.VPNControlContext
 import kotlinx.coroutines.launch
 
 class VerifyViewModel : LoginViewModel() {
-    private val verifyResult = MutableLiveData<Int>()
+    val verifyResult = MutableLiveData<Int>()
 
     fun checkVerifyCode(action: String, verifyCode: String) {
         viewModelScope.launch {
@@ -22,11 +22,7 @@ class VerifyViewModel : LoginViewModel() {
                 PreferenceUtils.putString("current_login_token", token)
             }
             // Posted after saving, so observers see the stored token.
-            getVerifyResult().value = errorCode
+            verifyResult.value = errorCode
         }
-    }
-
-    fun getVerifyResult(): MutableLiveData<Int> {
-        return verifyResult
     }
 }

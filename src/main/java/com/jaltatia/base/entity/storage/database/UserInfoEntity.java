@@ -4,7 +4,7 @@ package com.jaltatia.base.entity.storage.database;
  * Row of USER_INFO_ENTITY. userInfoId is null until inserted, and userName and passWord must be
  * non-null because both columns are NOT NULL.
  */
-public class UserInfoEntity {
+public class UserInfoEntity implements Comparable<UserInfoEntity> {
     private Long userInfoId;
     private String userName;
     private String passWord;
@@ -42,5 +42,13 @@ public class UserInfoEntity {
         this.userName = userName;
     }
 
-
+    /**
+     * Latest saved first: a login saves its user as a new row, so the higher id is the more recent.
+     */
+    @Override
+    public int compareTo(UserInfoEntity other) {
+        long mine = userInfoId == null ? Long.MAX_VALUE : userInfoId;
+        long theirs = other.userInfoId == null ? Long.MAX_VALUE : other.userInfoId;
+        return Long.compare(theirs, mine);
+    }
 }
