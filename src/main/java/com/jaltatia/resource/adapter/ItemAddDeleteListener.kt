@@ -5,7 +5,7 @@ import com.jaltatia.resource.bean.ResourceCommonInfo
 /**
  * @Description :  添加和删除事件处理
  */
-interface ItemAddDeleteListener {
+fun interface ItemAddDeleteListener {
     /**
      * @Description : 添加和删除事件
      */

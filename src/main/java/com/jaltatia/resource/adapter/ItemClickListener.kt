@@ -5,7 +5,7 @@ import com.jaltatia.resource.bean.ResourceCommonInfo
 /**
  * @Description : 应用单击事件处理
  */
-interface ItemClickListener {
+fun interface ItemClickListener {
     /**
      * @Description : 单击事件
      */

@@ -6,7 +6,7 @@ import com.jaltatia.resource.bean.ResourceCommonInfo
 /**
  * @Description : 应用长点击事件处理
  */
-interface ItemLongClickListener {
+fun interface ItemLongClickListener {
     /**
      * @Description : // 长点击事件
      */

@@ -6,5 +6,5 @@ interface ItemPicFallbackListener {
     /**
      * 图片缺失
      */
-    fun onPicMissing(info: ResourceCommonInfo, imagePath: String)
+    fun onLoadCallBack(info: ResourceCommonInfo, imagePath: String)
 }

@@ -41,9 +41,10 @@ class ResourceAdapter(private val context: Context,
      */
     fun moveItem(fromPosition: Int, toPosition: Int) {
         // The backing list must be reordered too, otherwise the next bind or click would read the
-        // entry at its old position.
+        // entry at its old position. The item moves and the ones between shift by one, as the
+        // view shows it.
         notifyItemMoved(fromPosition,toPosition)
-        Collections.swap(resourceInfoList,fromPosition,toPosition)
+        Collections.rotate(resourceInfoList.subList(minOf(fromPosition, toPosition), maxOf(fromPosition, toPosition) + 1), if (fromPosition < toPosition) -1 else 1)
     }
 
     override fun getItemCount(): Int {
@@ -101,7 +102,7 @@ class ResourceAdapter(private val context: Context,
         } else {
             // With a listener, the default icon stays and the listener decides how to fetch or
             // replace the missing picture.
-            picFallbackListener.onPicMissing(info, imagePath)
+            picFallbackListener.onLoadCallBack(info, imagePath)
         }
     }
 
@@ -159,7 +160,7 @@ class ResourceAdapter(private val context: Context,
     /**
      * @Description : 资源ViewHolder
      */
-    class ResourceViewHolder(itemView: View) : ViewHolder(itemView) {
+    class ResourceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val iconImage: ImageView = itemView.findViewById(ViewIds.resource_item_icon_img)
         val nameText: TextView = itemView.findViewById(ViewIds.resource_item_name_tv)
         val addDeleteIcon: ImageView = itemView.findViewById(ViewIds.resource_item_add_and_delete_icon_img)

@@ -3,7 +3,7 @@ package com.jaltatia.resource.bean
 /**
  * Tells which of the three resource lists a view belongs to.
  */
-internal enum class ResourceViewType {
+enum class ResourceViewType {
     COMMON_USED_RECYCLER_VIEW,
     INTRANET_RECYCLER_VIEW,
     USER_DEFINED_RECYCLER_VIEW

@@ -25,7 +25,7 @@ public final class ActivityEditUserDefinedResourceBinding implements ViewBinding
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView noResourceHint;
+  public final TextView editUserDefinedResourceNoResourceHint;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -41,12 +41,12 @@ public final class ActivityEditUserDefinedResourceBinding implements ViewBinding
    * fields. Only four views are exposed.
    */
   private ActivityEditUserDefinedResourceBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull TextView noResourceHint, @NonNull RecyclerView recyclerView,
+      @NonNull TextView editUserDefinedResourceNoResourceHint, @NonNull RecyclerView recyclerView,
       @NonNull View spaceView, @NonNull ImageView titleAddImage,
       @NonNull ImageView titleBackImage, @NonNull Barrier titleBarrier,
       @NonNull TextView titleName) {
     this.rootLayout = rootLayout;
-    this.noResourceHint = noResourceHint;
+    this.editUserDefinedResourceNoResourceHint = editUserDefinedResourceNoResourceHint;
     this.recyclerView = recyclerView;
     this.titleAddImage = titleAddImage;
     this.titleBackImage = titleBackImage;
@@ -83,8 +83,8 @@ public final class ActivityEditUserDefinedResourceBinding implements ViewBinding
     // Lookups run in a fixed order and stop at the first miss, so the message names one id only.
     missingId: {
       id = ViewIds.edit_user_defined_resource_no_resource_hint;
-      TextView noResourceHint = rootView.findViewById(id);
-      if (noResourceHint == null) {
+      TextView editUserDefinedResourceNoResourceHint = rootView.findViewById(id);
+      if (editUserDefinedResourceNoResourceHint == null) {
         break missingId;
       }
 
@@ -128,7 +128,7 @@ public final class ActivityEditUserDefinedResourceBinding implements ViewBinding
 
       // A root that is not a ConstraintLayout throws ClassCastException here rather than the
       // missing-view error.
-      return new ActivityEditUserDefinedResourceBinding((ConstraintLayout) rootView, noResourceHint,
+      return new ActivityEditUserDefinedResourceBinding((ConstraintLayout) rootView, editUserDefinedResourceNoResourceHint,
           recyclerView, spaceView, titleAddImage, titleBackImage, titleBarrier, titleName);
     }
     String missingId = rootView.getResources().getResourceName(id);

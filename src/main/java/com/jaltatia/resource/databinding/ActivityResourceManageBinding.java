@@ -23,7 +23,7 @@ public final class ActivityResourceManageBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final FragmentResourceWithContentBinding contentInclude;
+  public final FragmentResourceWithContentBinding resourceManageContentInclude;
 
   @NonNull
   public final TextView cancelText;
@@ -37,11 +37,11 @@ public final class ActivityResourceManageBinding implements ViewBinding {
    */
   private ActivityResourceManageBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull TextView commonUsedNameText, @NonNull ConstraintLayout commonUsedTitleLayout,
-      @NonNull FragmentResourceWithContentBinding contentInclude, @NonNull Barrier titleBarrier,
+      @NonNull FragmentResourceWithContentBinding resourceManageContentInclude, @NonNull Barrier titleBarrier,
       @NonNull TextView cancelText, @NonNull TextView completeText,
       @NonNull TextView titleNameText) {
     this.rootLayout = rootLayout;
-    this.contentInclude = contentInclude;
+    this.resourceManageContentInclude = resourceManageContentInclude;
     this.cancelText = cancelText;
     this.completeText = completeText;
   }
@@ -90,14 +90,14 @@ public final class ActivityResourceManageBinding implements ViewBinding {
       id = ViewIds.resource_manage_content_include;
       // The include's id resolves to the root of the included layout, which is then handed to that
       // layout's own bind.
-      View contentInclude = rootView.findViewById(id);
-      if (contentInclude == null) {
+      View resourceManageContentInclude = rootView.findViewById(id);
+      if (resourceManageContentInclude == null) {
         break missingId;
       }
       // The included layout is bound before the remaining title views are checked. A missing view
       // inside it throws from FragmentResourceWithContentBinding.bind with that view's id, ahead
       // of any miss found later here.
-      FragmentResourceWithContentBinding binding_contentInclude = FragmentResourceWithContentBinding.bind(contentInclude);
+      FragmentResourceWithContentBinding binding_contentInclude = FragmentResourceWithContentBinding.bind(resourceManageContentInclude);
 
       id = ViewIds.resource_manage_title_barrier;
       Barrier titleBarrier = rootView.findViewById(id);

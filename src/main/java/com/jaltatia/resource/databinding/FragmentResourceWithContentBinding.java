@@ -23,37 +23,37 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
   private final SmartRefreshLayout rootLayout;
 
   @NonNull
-  public final ConstraintLayout emptyLayout;
+  public final ConstraintLayout resourceAllResourceEmptyLayout;
 
   @NonNull
   public final TextView emptyManageText;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout resourceContentLayout;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final TextView frequentlyUsedHintText;
+  public final TextView resourceFrequentlyUsedHintTv;
 
   @NonNull
-  public final RecyclerView frequentlyUsedRecyclerView;
+  public final RecyclerView resourceFrequentlyUsedRecyclerView;
 
   @NonNull
-  public final TextView intranetHintText;
+  public final TextView resourceIntranetHintTv;
 
   @NonNull
-  public final RecyclerView intranetLinkRecyclerView;
+  public final RecyclerView resourceIntranetLinkRecyclerView;
 
   @NonNull
-  public final TextView userDefinedHintText;
+  public final TextView resourceUserDefinedHintTv;
 
   @NonNull
   public final TextView userDefinedLinkEditText;
 
   @NonNull
-  public final RecyclerView userDefinedLinkRecyclerView;
+  public final RecyclerView resourceUserDefinedLinkRecyclerView;
 
   /**
    * Ten of the views passed in are not kept: the empty hint and image, the all-used title, both
@@ -62,30 +62,30 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
    */
   private FragmentResourceWithContentBinding(@NonNull SmartRefreshLayout rootLayout,
       @NonNull TextView emptyHintText, @NonNull ImageView emptyImage,
-      @NonNull ConstraintLayout emptyLayout, @NonNull TextView emptyManageText,
-      @NonNull TextView allUsedTitleText, @NonNull ConstraintLayout contentLayout,
+      @NonNull ConstraintLayout resourceAllResourceEmptyLayout, @NonNull TextView emptyManageText,
+      @NonNull TextView allUsedTitleText, @NonNull ConstraintLayout resourceContentLayout,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull Barrier frequentlyUsedBarrier,
-      @NonNull TextView frequentlyUsedHintText, @NonNull RecyclerView frequentlyUsedRecyclerView,
-      @NonNull Barrier intranetBarrier, @NonNull TextView intranetHintText,
-      @NonNull RecyclerView intranetLinkRecyclerView, @NonNull View intranetLinkTitleDivideView,
-      @NonNull TextView intranetLinkTitleText, @NonNull TextView userDefinedHintText,
+      @NonNull TextView resourceFrequentlyUsedHintTv, @NonNull RecyclerView resourceFrequentlyUsedRecyclerView,
+      @NonNull Barrier intranetBarrier, @NonNull TextView resourceIntranetHintTv,
+      @NonNull RecyclerView resourceIntranetLinkRecyclerView, @NonNull View intranetLinkTitleDivideView,
+      @NonNull TextView intranetLinkTitleText, @NonNull TextView resourceUserDefinedHintTv,
       @NonNull TextView userDefinedLinkEditText,
-      @NonNull RecyclerView userDefinedLinkRecyclerView, @NonNull TextView userDefinedLinkTitleText,
+      @NonNull RecyclerView resourceUserDefinedLinkRecyclerView, @NonNull TextView userDefinedLinkTitleText,
       @NonNull View separatorOfUserDefinedLinkView, @NonNull View userDefinedLinkTitleDivideView) {
     this.rootLayout = rootLayout;
-    this.emptyLayout = emptyLayout;
+    this.resourceAllResourceEmptyLayout = resourceAllResourceEmptyLayout;
     this.emptyManageText = emptyManageText;
-    this.contentLayout = contentLayout;
+    this.resourceContentLayout = resourceContentLayout;
     // refreshLayout and rootLayout always refer to the same object, because bind passes the root
     // for both.
     this.refreshLayout = refreshLayout;
-    this.frequentlyUsedHintText = frequentlyUsedHintText;
-    this.frequentlyUsedRecyclerView = frequentlyUsedRecyclerView;
-    this.intranetHintText = intranetHintText;
-    this.intranetLinkRecyclerView = intranetLinkRecyclerView;
-    this.userDefinedHintText = userDefinedHintText;
+    this.resourceFrequentlyUsedHintTv = resourceFrequentlyUsedHintTv;
+    this.resourceFrequentlyUsedRecyclerView = resourceFrequentlyUsedRecyclerView;
+    this.resourceIntranetHintTv = resourceIntranetHintTv;
+    this.resourceIntranetLinkRecyclerView = resourceIntranetLinkRecyclerView;
+    this.resourceUserDefinedHintTv = resourceUserDefinedHintTv;
     this.userDefinedLinkEditText = userDefinedLinkEditText;
-    this.userDefinedLinkRecyclerView = userDefinedLinkRecyclerView;
+    this.resourceUserDefinedLinkRecyclerView = resourceUserDefinedLinkRecyclerView;
   }
 
   @Override
@@ -114,8 +114,8 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       }
 
       id = ViewIds.resource_all_resource_empty_layout;
-      ConstraintLayout emptyLayout = rootView.findViewById(id);
-      if (emptyLayout == null) {
+      ConstraintLayout resourceAllResourceEmptyLayout = rootView.findViewById(id);
+      if (resourceAllResourceEmptyLayout == null) {
         break missingId;
       }
 
@@ -132,8 +132,8 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       }
 
       id = ViewIds.resource_content_layout;
-      ConstraintLayout contentLayout = rootView.findViewById(id);
-      if (contentLayout == null) {
+      ConstraintLayout resourceContentLayout = rootView.findViewById(id);
+      if (resourceContentLayout == null) {
         break missingId;
       }
 
@@ -149,14 +149,14 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       }
 
       id = ViewIds.resource_frequently_used_hint_tv;
-      TextView frequentlyUsedHintText = rootView.findViewById(id);
-      if (frequentlyUsedHintText == null) {
+      TextView resourceFrequentlyUsedHintTv = rootView.findViewById(id);
+      if (resourceFrequentlyUsedHintTv == null) {
         break missingId;
       }
 
       id = ViewIds.resource_frequently_used_recycler_view;
-      RecyclerView frequentlyUsedRecyclerView = rootView.findViewById(id);
-      if (frequentlyUsedRecyclerView == null) {
+      RecyclerView resourceFrequentlyUsedRecyclerView = rootView.findViewById(id);
+      if (resourceFrequentlyUsedRecyclerView == null) {
         break missingId;
       }
 
@@ -169,14 +169,14 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       }
 
       id = ViewIds.resource_intranet_hint_tv;
-      TextView intranetHintText = rootView.findViewById(id);
-      if (intranetHintText == null) {
+      TextView resourceIntranetHintTv = rootView.findViewById(id);
+      if (resourceIntranetHintTv == null) {
         break missingId;
       }
 
       id = ViewIds.resource_intranet_link_recycler_view;
-      RecyclerView intranetLinkRecyclerView = rootView.findViewById(id);
-      if (intranetLinkRecyclerView == null) {
+      RecyclerView resourceIntranetLinkRecyclerView = rootView.findViewById(id);
+      if (resourceIntranetLinkRecyclerView == null) {
         break missingId;
       }
 
@@ -193,8 +193,8 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       }
 
       id = ViewIds.resource_user_defined_hint_tv;
-      TextView userDefinedHintText = rootView.findViewById(id);
-      if (userDefinedHintText == null) {
+      TextView resourceUserDefinedHintTv = rootView.findViewById(id);
+      if (resourceUserDefinedHintTv == null) {
         break missingId;
       }
 
@@ -207,8 +207,8 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       }
 
       id = ViewIds.resource_user_defined_link_recycler_view;
-      RecyclerView userDefinedLinkRecyclerView = rootView.findViewById(id);
-      if (userDefinedLinkRecyclerView == null) {
+      RecyclerView resourceUserDefinedLinkRecyclerView = rootView.findViewById(id);
+      if (resourceUserDefinedLinkRecyclerView == null) {
         break missingId;
       }
 
@@ -235,11 +235,11 @@ public final class FragmentResourceWithContentBinding implements ViewBinding {
       // The root is passed twice, once as rootLayout and once as refreshLayout, so both fields
       // share one instance.
       return new FragmentResourceWithContentBinding((SmartRefreshLayout) rootView, emptyHintText,
-          emptyImage, emptyLayout, emptyManageText, allUsedTitleText, contentLayout, refreshLayout,
-          frequentlyUsedBarrier, frequentlyUsedHintText, frequentlyUsedRecyclerView,
-          intranetBarrier, intranetHintText, intranetLinkRecyclerView, intranetLinkTitleDivideView,
-          intranetLinkTitleText, userDefinedHintText, userDefinedLinkEditText,
-          userDefinedLinkRecyclerView, userDefinedLinkTitleText, separatorOfUserDefinedLinkView,
+          emptyImage, resourceAllResourceEmptyLayout, emptyManageText, allUsedTitleText, resourceContentLayout, refreshLayout,
+          frequentlyUsedBarrier, resourceFrequentlyUsedHintTv, resourceFrequentlyUsedRecyclerView,
+          intranetBarrier, resourceIntranetHintTv, resourceIntranetLinkRecyclerView, intranetLinkTitleDivideView,
+          intranetLinkTitleText, resourceUserDefinedHintTv, userDefinedLinkEditText,
+          resourceUserDefinedLinkRecyclerView, userDefinedLinkTitleText, separatorOfUserDefinedLinkView,
           userDefinedLinkTitleDivideView);
     }
     // The absent view's id is converted to its resource name for the error. This happens only

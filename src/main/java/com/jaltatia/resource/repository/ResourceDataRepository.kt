@@ -40,12 +40,12 @@ class ResourceDataRepository private constructor() {
         private val userDataPath = getResourceDir(BaseApplication.getAppContext()) + File.separator +
                 Uri.encode(VPNControlContext.getInstance().userLoginDetailBean.userName)
 
-        fun getUserDataPath(): String = userDataPath
+        fun getBasePath(): String = userDataPath
 
         override fun createInstance(): ResourceDataRepository {
             // The database under the user's directory is initialized before the repository exists,
             // so every DbUtils call afterwards has a database to use.
-            DbInitializer.init(getUserDataPath())
+            DbInitializer.init(getBasePath())
             return ResourceDataRepository()
         }
     }
@@ -162,13 +162,13 @@ class ResourceDataRepository private constructor() {
         commonUsedList.forEach { it.isCommonUsed = true }
     }
 
-    suspend fun susAddNewUserDefinedResource(
+    suspend fun addUserDefinedResource(
         userInfo: UserDefinedResourceEntity,
         isCommonUsed: Boolean
     ): Pair<Int, String> {
         return withContext(Dispatchers.IO) {
             // The check runs against the in-memory list, which includes the entry added first by
-            // susGetUserDefinedResDB.
+            // loadUserDefinedResources.
             val repeat = userDefinedList.firstOrNull { it.resourceName == userInfo.resourceName }
             // Returns (-1, message) on failure and (0, "") on success.
             return@withContext if (repeat != null) Pair(-1, BaseApplication.getAppContext().getString(StringResourceIds.resource_name_repeat_error))
@@ -188,7 +188,7 @@ class ResourceDataRepository private constructor() {
         }
     }
 
-    suspend fun susDeleteUserDefinedResource(resourceInfo: ResourceCommonInfo, userName: String): Pair<Int, String> {
+    suspend fun deleteUserDefinedResource(resourceInfo: ResourceCommonInfo, userName: String): Pair<Int, String> {
         return withContext(Dispatchers.IO) {
             // The delete query gives no row count, so 1 only means no exception was thrown, even
             // when zero rows matched.
@@ -227,7 +227,7 @@ class ResourceDataRepository private constructor() {
         }
     }
 
-    suspend fun susGetUserDefinedResDB(userName: String): Boolean {
+    suspend fun loadUserDefinedResources(userName: String): Boolean {
         if (!hasFrequentlyUsedLoaded()) {
             frequentlyUsedList = readFrequentlyUsed()
         }
@@ -262,7 +262,7 @@ class ResourceDataRepository private constructor() {
         queryRes.forEach {
             userDefinedList.add(
                 ResourceCommonInfo(
-                    userEntity = it,
+                    userDefinedInfo = it,
                     isCommonUsed = frequentlyNameSet.contains(it.resourceName)
                 )
             )
@@ -270,7 +270,7 @@ class ResourceDataRepository private constructor() {
         return true
     }
 
-    suspend fun susModifyUserDefinedResource(resourceInfo: ResourceCommonInfo, userEntity: UserDefinedResourceEntity): Pair<Int, String> {
+    suspend fun modifyUserDefinedResource(resourceInfo: ResourceCommonInfo, userEntity: UserDefinedResourceEntity): Pair<Int, String> {
         return withContext(Dispatchers.IO) {
             // The resource being edited is skipped, so keeping its own name is not a conflict.
             val repeat = userDefinedList.firstOrNull { it != resourceInfo && it.resourceName == userEntity.resourceName }
@@ -308,7 +308,7 @@ class ResourceDataRepository private constructor() {
         }
     }
 
-    suspend fun susReqIntranetRes(userName: String, token: String): Int {
+    suspend fun requestIntranetResources(userName: String, token: String): Int {
         if (!hasFrequentlyUsedLoaded()) {
             frequentlyUsedList = readFrequentlyUsed()
         }

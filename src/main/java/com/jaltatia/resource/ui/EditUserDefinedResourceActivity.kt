@@ -91,9 +91,7 @@ class EditUserDefinedResourceActivity : BaseActivity() {
             ResourceViewType.USER_DEFINED_RECYCLER_VIEW,
             false
         )
-        bridge.setItemClickListener {
-            onResourceClicked(it)
-        }
+        bridge.setItemClickListener(::onResourceClicked)
         recyclerView.adapter = bridge
         recyclerView.layoutManager = GridLayoutManager(this, 4)
     }
@@ -101,9 +99,9 @@ class EditUserDefinedResourceActivity : BaseActivity() {
     private fun onResourceClicked(it: ResourceCommonInfo) {
         // 用户自定义入口点击事件
         if (it.resourceType == 100) {
-            startUserDefinedResourceDetail(this, 2)
+            startUserDefinedResourceDetail(2)
         } else {
-            startModifyUserDefinedResource(this, it.resourceName)
+            startModifyUserDefinedResource(it.resourceName)
         }
     }
     private fun setupClickListeners() {

@@ -37,17 +37,17 @@ class ResourceManageActivity : AppCompatActivity() {
     }
 
     private fun onManageClick(it: View) {
-        startEditResourceActivity(this)
+        startEditResourceActivity()
     }
 
     private fun observeViewModel() {
-        getViewModel().frequentlyUsedResult.observe(this) {
+        getViewModel().getFrequentlyUsedResult().observe(this) {
             onFrequentlyUsedChanged(it)
         }
-        getViewModel().systemResult.observe(this) {
+        getViewModel().getSystemResult().observe(this) {
             onIntranetChanged(it)
         }
-        getViewModel().userDefinedResult.observe(this) {
+        getViewModel().getUserDefinedResult().observe(this) {
             onUserDefinedChanged(it)
         }
     }
@@ -56,7 +56,7 @@ class ResourceManageActivity : AppCompatActivity() {
      * pair.first is the change kind and pair.second is the item index. Both go to applyListChange.
      */
     private fun onUserDefinedChanged(pair: Pair<Int, Int>) {
-        getBindingInclude().resourceUserDefinedHintTv.visibility = if (getViewModel().userDefinedList.isEmpty()) {
+        getBindingInclude().resourceUserDefinedHintTv.visibility = if (getViewModel().getUserDefinedList().isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -69,7 +69,7 @@ class ResourceManageActivity : AppCompatActivity() {
     }
 
     private fun onFrequentlyUsedChanged(pair: Pair<Int, Int>) {
-        getBindingInclude().resourceFrequentlyUsedHintTv.visibility = if (getViewModel().frequentlyUsedList.isEmpty()) {
+        getBindingInclude().resourceFrequentlyUsedHintTv.visibility = if (getViewModel().getFrequentlyUsedList().isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -113,7 +113,7 @@ class ResourceManageActivity : AppCompatActivity() {
         val recyclerView = getBindingInclude().resourceFrequentlyUsedRecyclerView
         val bridge = ResourceAdapter(
             this,
-            getViewModel().frequentlyUsedList,
+            getViewModel().getFrequentlyUsedList(),
             ResourceViewType.COMMON_USED_RECYCLER_VIEW,
             true
         )
@@ -127,7 +127,7 @@ class ResourceManageActivity : AppCompatActivity() {
 
         val bridge2 = ResourceAdapter(
             this,
-            getViewModel().systemList,
+            getViewModel().getSystemList(),
             ResourceViewType.INTRANET_RECYCLER_VIEW,
             true
         )
@@ -140,7 +140,7 @@ class ResourceManageActivity : AppCompatActivity() {
 
         val bridge3 = ResourceAdapter(
             this,
-            getViewModel().userDefinedList,
+            getViewModel().getUserDefinedList(),
             ResourceViewType.USER_DEFINED_RECYCLER_VIEW,
             true
         )
@@ -159,7 +159,7 @@ class ResourceManageActivity : AppCompatActivity() {
         // Only the add entry of type 100 reacts to a plain click here. It opens the detail screen
         // with 1, while the edit screen passes 2.
         if (it.resourceType == 100) {
-            startUserDefinedResourceDetail(this, 1)
+            startUserDefinedResourceDetail(1)
         }
     }
 
@@ -177,14 +177,14 @@ class ResourceManageActivity : AppCompatActivity() {
         getBindingInclude().resourceFrequentlyUsedHintTv.text =
             getString(R.string.resource_no_frequently_used_hint_in_manager)
         getBindingInclude().userDefinedLinkEditText.visibility = View.VISIBLE
-        getBindingInclude().resourceFrequentlyUsedHintTv.visibility = if (getViewModel().frequentlyUsedList.isEmpty()) {
+        getBindingInclude().resourceFrequentlyUsedHintTv.visibility = if (getViewModel().getFrequentlyUsedList().isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
         }
-        getBindingInclude().resourceIntranetHintTv.visibility = if (getViewModel().systemList.isEmpty())
+        getBindingInclude().resourceIntranetHintTv.visibility = if (getViewModel().getSystemList().isEmpty())
             View.VISIBLE else View.GONE
-        getBindingInclude().resourceUserDefinedHintTv.visibility = if (getViewModel().userDefinedList.isEmpty())
+        getBindingInclude().resourceUserDefinedHintTv.visibility = if (getViewModel().getUserDefinedList().isEmpty())
             View.VISIBLE else View.GONE
         // Adapters are created only after the hint visibility is set, and they wrap the view
         // model's own lists. The change events later refresh those same lists.
@@ -209,7 +209,7 @@ class ResourceManageActivity : AppCompatActivity() {
     override fun finish() {
         // Both Cancel and Done pass through here. Unsaved choices are therefore dropped, unless
         // Done has saved them first.
-        if(getViewModel().frequentlyUsedList.isNotEmpty()) {
+        if(getViewModel().getFrequentlyUsedList().isNotEmpty()) {
             getViewModel().reset()
         }
         super.finish()

@@ -278,7 +278,6 @@ class UserDefinedResourceDetailActivity : BaseActivity() {
                 return@setOnClickListener
             }
             startAddResourceNameActivity(
-                this,
                 getProtocolCode(getAddBinding().resourceTypeEditText.text.toString()),
                 ipHostText.toString(),
                 getAddBinding().portEditText.clearEditText.text?.toString() ?: "",

@@ -120,6 +120,8 @@ internal fun Activity.startAddResourceNameActivity(resourceType: Int, resourceUr
     })
 }
 
+internal fun startAddResource(activity: Activity) = activity.startUserDefinedResourceDetail(2)
+
 internal fun Activity.startUserDefinedResourceDetail(resourceFrom: Int = 2) {
     startActivity(Intent(this, UserDefinedResourceDetailActivity::class.java).apply {
         putExtra("userDefinedResourceIsModify", false)

@@ -44,15 +44,13 @@ class ResourceFragmentViewModel : BaseViewModel() {
     }
 
     /**
-     * 获取用户自定义资源
+     * 获取常用资源
      */
-    fun getUserDefinedResources(): MutableList<ResourceCommonInfo> {
-        return ResourceDataRepository.instance.getCommonUsed()
-    }
+    val frequentlyUsedResources: List<ResourceCommonInfo>
+        get() = ResourceDataRepository.instance.getCommonUsed()
 
-    fun getUserResourceState(): LiveData<Pair<Boolean, Boolean>> {
-        return _userResourceState
-    }
+    val userResourceState: LiveData<Pair<Boolean, Boolean>>
+        get() = _userResourceState
 
     //更新用户自定义资源列表
     fun reqGetUserResourceData(userName: String, token: String) {
@@ -77,14 +75,12 @@ class ResourceFragmentViewModel : BaseViewModel() {
         }
     }
 
-    fun getIntranetResources(): MutableList<ResourceCommonInfo> {
-        return ResourceDataRepository.instance.getIntranetResources()
-    }
+    val intranetResources: List<ResourceCommonInfo>
+        get() = ResourceDataRepository.instance.getIntranetResources()
 
 
-    fun getResourceCountState(): LiveData<Pair<Int, Int>> {
-        return _resourceCountState
-    }
+    val resourceCountState: LiveData<Pair<Int, Int>>
+        get() = _resourceCountState
 
     /**
      * 下载资源图片并保存到 filePath
@@ -93,10 +89,10 @@ class ResourceFragmentViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
 
             val baseDataUrl =
-                "https://${getLoginDetail().host}:${getLoginDetail().port}/sslvpn"
+                "https://${loginDetail.host}:${loginDetail.port}/sslvpn"
             val params = HashMap<String, Any>()
             params["method"] = "get"
-            params["token"] = getLoginDetail().token
+            params["token"] = loginDetail.token
             params["ssl_vpn"] = mapOf(
                 "download" to mapOf(
                     "file_name" to resourceInfo.resourcePicUrl
@@ -120,9 +116,9 @@ class ResourceFragmentViewModel : BaseViewModel() {
                     withContext(Dispatchers.Main) {
                         // 发布该资源在内网资源列表和自定义资源列表中的位置
                         val personalIndex =
-                            getIndexByName(getUserDefinedResources(), resourceInfo.resourceName)
+                            getIndexByName(frequentlyUsedResources, resourceInfo.resourceName)
                         val intranetIndex =
-                            getIndexByName(getIntranetResources(), resourceInfo.resourceName)
+                            getIndexByName(intranetResources, resourceInfo.resourceName)
                         // The intranet index comes first and the personal index second. Either is
                         // -1 when the name is absent from that list.
                         _resourceCountState.value = Pair(intranetIndex, personalIndex)
@@ -139,9 +135,8 @@ class ResourceFragmentViewModel : BaseViewModel() {
         return list.indexOfFirst { it.resourceName == name }
     }
 
-    fun getReLoginResult(): LiveData<Pair<Int, VerifyMethodsSupportAndBindResult?>> {
-        return _reLoginResult
-    }
+    val reLoginResult: LiveData<Pair<Int, VerifyMethodsSupportAndBindResult?>>
+        get() = _reLoginResult
 
 
     /**
@@ -157,7 +152,7 @@ class ResourceFragmentViewModel : BaseViewModel() {
             }
             val vpnContext = VPNControlContext.instance
             // Logout is attempted only when the current login detail holds a token.
-            if (getLoginDetail().token.isNotEmpty()) {
+            if (loginDetail.token.isNotEmpty()) {
                 val oldToken = PreferenceUtils.getString("current_login_token")
                 val result = vpnContext.susReqLogout(userName, oldToken)
                 // A logout result of 0 or -55958 is not reported. Any other code is posted with an
@@ -186,23 +181,23 @@ class ResourceFragmentViewModel : BaseViewModel() {
         }
     }
 
-    fun getRefreshResult(): LiveData<Int> {
-        return _refreshResult
-    }
+    val refreshResult: LiveData<Int>
+        get() = _refreshResult
 
-    fun getLoginDetail(): UserLoginDetailBean {
-        return VPNControlContext.instance.userLoginDetailBean
-    }
+    val loginDetail: UserLoginDetailBean
+        get() = VPNControlContext.instance.userLoginDetailBean
 
-    fun getSharedResources(): MutableList<ResourceCommonInfo> {
-        return ResourceDataRepository.instance.getUserDefinedResources()
-    }
+    /**
+     * 获取用户自定义资源（首项为添加入口）
+     */
+    val userDefinedResources: List<ResourceCommonInfo>
+        get() = ResourceDataRepository.instance.getUserDefinedResources()
 
     /**
      * 当前界面是否没有任何直连资源
      */
     fun hasNoResources(): Boolean {
-        // A shared list with up to one entry still counts as having no resources.
-        return getUserDefinedResources().isEmpty() && getIntranetResources().isEmpty() && getSharedResources().size <= 1
+        // A user-defined list holding only the add entry still counts as having no resources.
+        return frequentlyUsedResources.isEmpty() && intranetResources.isEmpty() && userDefinedResources.size <= 1
     }
 }

@@ -15,7 +15,7 @@ class ResourceManageViewModel : BaseViewModel() {
     private val frequentlyUsedResult = MutableLiveData<Pair<Int, Int>>()
 
     init {
-        val commonUsedInfoList = ResourceDataRepository.getInstance().commonUsed
+        val commonUsedInfoList = ResourceDataRepository.getInstance().getCommonUsed()
         // The repository list is copied into a new list, so adds and removes here leave the
         // repository list untouched until saveFrequentlyUsed.
         frequentlyUsedList = ArrayList<ResourceCommonInfo>().apply {
@@ -31,11 +31,11 @@ class ResourceManageViewModel : BaseViewModel() {
 
     fun getSystemResult(): LiveData<Pair<Int, Int>> = systemResult
 
-    fun getSystemList(): List<ResourceCommonInfo> = ResourceDataRepository.getInstance().intranetResources
+    fun getSystemList(): List<ResourceCommonInfo> = ResourceDataRepository.getInstance().getIntranetResources()
 
     fun getUserDefinedResult(): LiveData<Pair<Int, Int>> = userDefinedResult
 
-    fun getUserDefinedList(): List<ResourceCommonInfo> = ResourceDataRepository.getInstance().userDefinedResources
+    fun getUserDefinedList(): List<ResourceCommonInfo> = ResourceDataRepository.getInstance().getUserDefinedResources()
 
     /**
      * Keeps the current order. Entries still in the repository stay; missing ones are dropped only
@@ -44,7 +44,7 @@ class ResourceManageViewModel : BaseViewModel() {
      */
     fun syncFrequentlyUsed() {
         val resultList = ArrayList<ResourceCommonInfo>().apply {
-            addAll(ResourceDataRepository.getInstance().commonUsed)
+            addAll(ResourceDataRepository.getInstance().getCommonUsed())
         }
         val iterator = frequentlyUsedList.iterator()
         while (iterator.hasNext()) {
@@ -58,7 +58,7 @@ class ResourceManageViewModel : BaseViewModel() {
             }
         }
         resultList.forEach {
-            if (it.isCommonUsed()) {
+            if (it.isCommonUsed) {
                 frequentlyUsedList.add(it)
             }
         }
@@ -123,7 +123,7 @@ class ResourceManageViewModel : BaseViewModel() {
 
     private fun updateCommonUsed(commonUsed: Boolean, resourceCommonInfo: ResourceCommonInfo): Int {
         resourceCommonInfo.apply {
-            setCommonUsed(commonUsed)
+            isCommonUsed = commonUsed
             if (commonUsed) {
                 frequentlyUsedList.add(resourceCommonInfo)
             } else {

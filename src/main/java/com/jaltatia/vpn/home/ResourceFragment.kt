@@ -75,7 +75,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
                     if (!viewModel.accountService.handleLoginErrorResult(
                             it1,
                             it.first,
-                            it.second as VerifyMethodsSupportAndBindResult?,
+                            it.second ?: VerifyMethodsSupportAndBindResult(),
                             viewModel.loginDetail.userName,
                             viewModel.loginDetail.password,
                             viewModel.loginDetail.serverAddress,
@@ -96,10 +96,10 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
             // -1 in either slot means that list has no item to refresh; other values are adapter
             // positions.
             if (it.first > -1) { // 更新内网资源
-                contentBinding.intranetLinkRecyclerView.adapter?.notifyItemChanged(it.first)
+                contentBinding.resourceIntranetLinkRecyclerView.adapter?.notifyItemChanged(it.first)
             }
             if (it.second > -1) { // 更新常用资源
-                contentBinding.frequentlyUsedRecyclerView.adapter?.notifyItemChanged(it.second)
+                contentBinding.resourceFrequentlyUsedRecyclerView.adapter?.notifyItemChanged(it.second)
             }
         }
         viewModel.refreshResult.observe(this) {
@@ -118,22 +118,21 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
     // 更新连接资源信息列表时
     private fun initRecyclerView() {
         updateHintVisible()
-        contentBinding.frequentlyUsedRecyclerView.apply {
-            // The frequently-used grid is backed by userDefinedResources and the user-defined grid
-            // by sharedResources. The hint checks in updateHintVisible use the same pairing. If
-            // the fragment is detached, the application context is used.
-            this.adapter = ResourceAdapter(this@ResourceFragment.context ?: BaseApplication.getAppContext(), viewModel.userDefinedResources, ResourceViewType.COMMON_USED_RECYCLER_VIEW)
+        contentBinding.resourceFrequentlyUsedRecyclerView.apply {
+            // The hint checks in updateHintVisible use the same lists. If the fragment is detached,
+            // the application context is used.
+            this.adapter = ResourceAdapter(this@ResourceFragment.context ?: BaseApplication.getAppContext(), viewModel.frequentlyUsedResources, ResourceViewType.COMMON_USED_RECYCLER_VIEW)
                 .apply {
                     setItemClickListener { resourceInfo -> clickResource(resourceInfo) }
                     setItemLongClickListener { resourceInfo, anchorView, itemView -> activity?.startResourceManageActivity() }
                 }
             this.layoutManager = GridLayoutManager(activity, 4)
         }
-        contentBinding.intranetLinkRecyclerView.apply {
+        contentBinding.resourceIntranetLinkRecyclerView.apply {
             // The intranet list reads the repository singleton directly, and onDestroyView clears
             // that repository. The fallback callback asks the view model for the item's image by
             // name.
-            this.adapter = ResourceAdapter(this@ResourceFragment.context ?: BaseApplication.getAppContext(), ResourceDataRepository.getInstance().intranetResources, ResourceViewType.INTRANET_RECYCLER_VIEW, false, object : ItemPicFallbackListener {
+            this.adapter = ResourceAdapter(this@ResourceFragment.context ?: BaseApplication.getAppContext(), ResourceDataRepository.getInstance().getIntranetResources(), ResourceViewType.INTRANET_RECYCLER_VIEW, false, object : ItemPicFallbackListener {
                 override fun onLoadCallBack(itemInfo: ResourceCommonInfo, imageName: String) {
                     viewModel.reqGetIntranetResourceImg(itemInfo, imageName)
                 }
@@ -144,8 +143,8 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
                 }
             this.layoutManager = GridLayoutManager(activity, 4)
         }
-        contentBinding.userDefinedLinkRecyclerView.apply {
-            this.adapter = ResourceAdapter(this@ResourceFragment.context ?: BaseApplication.getAppContext(), viewModel.sharedResources, ResourceViewType.USER_DEFINED_RECYCLER_VIEW)
+        contentBinding.resourceUserDefinedLinkRecyclerView.apply {
+            this.adapter = ResourceAdapter(this@ResourceFragment.context ?: BaseApplication.getAppContext(), viewModel.userDefinedResources, ResourceViewType.USER_DEFINED_RECYCLER_VIEW)
                 .apply {
                     setItemClickListener { resourceInfo -> clickResource(resourceInfo) }
                     setItemLongClickListener { resourceInfo, anchorView, itemView ->
@@ -355,11 +354,11 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
         } else {
             setContentLayoutVisible(true)
             // 常用资源页面提示
-            contentBinding.resourceFrequentlyUsedHintTv.visibility = if (viewModel.userDefinedResources.isEmpty()) View.VISIBLE else View.GONE
+            contentBinding.resourceFrequentlyUsedHintTv.visibility = if (viewModel.frequentlyUsedResources.isEmpty()) View.VISIBLE else View.GONE
             // 内网资源页面提示
             contentBinding.resourceIntranetHintTv.visibility = if (viewModel.intranetResources.isEmpty()) View.VISIBLE else View.GONE
             // 自定义资源页面提示
-            contentBinding.resourceUserDefinedHintTv.visibility = if (viewModel.sharedResources.isEmpty()) View.VISIBLE else View.GONE
+            contentBinding.resourceUserDefinedHintTv.visibility = if (viewModel.userDefinedResources.isEmpty()) View.VISIBLE else View.GONE
         }
     }
 
@@ -368,13 +367,13 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
         // Hints are recomputed before notifying, so an emptied list shows its hint.
         updateHintVisible()
         if (frequently) {
-            contentBinding.frequentlyUsedRecyclerView.adapter?.notifyDataSetChanged()
+            contentBinding.resourceFrequentlyUsedRecyclerView.adapter?.notifyDataSetChanged()
         }
         if (intranet) {
-            contentBinding.intranetLinkRecyclerView.adapter?.notifyDataSetChanged()
+            contentBinding.resourceIntranetLinkRecyclerView.adapter?.notifyDataSetChanged()
         }
         if (userDefined) {
-            contentBinding.userDefinedLinkRecyclerView.adapter?.notifyDataSetChanged()
+            contentBinding.resourceUserDefinedLinkRecyclerView.adapter?.notifyDataSetChanged()
         }
     }
 
@@ -397,7 +396,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
             requireView().findViewById(ViewIds.resource_vpn_disconnected_reconnect_text)
         ).run {
             // Clicks on all four views go to onClick, which tells them apart by identity.
-            ViewUtils.setClickListeners(this@ResourceFragment, this)
+            ViewUtils.setClickListeners(this@ResourceFragment, *this)
         }
         // vpn 连接状态提示根据实际初始来设定
         requireView().findViewById<ConstraintLayout>(ViewIds.resource_vpn_disconnected_layout).visibility = if (VPNControlContext.getInstance().isConnected()) {
