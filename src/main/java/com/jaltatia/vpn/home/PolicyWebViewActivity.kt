@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
@@ -27,12 +28,15 @@ import com.jaltatia.base.util.network.NetworkUtils
 import com.jaltatia.foundation.TitleBar
 import com.jaltatia.foundation.ViewUtil
 import com.jaltatia.vpn.R
-import kotlinx.android.synthetic.main.activity_policy_web_view.*
+import com.jaltatia.vpn.databinding.ActivityPolicyWebViewBinding
 
 @Route(path = "/app/baseWebView")
 class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
 
     private var hasError = false
+
+    // The layout is set by setContentView(id); the binding wraps the view it put into content.
+    private val binding by lazy { ActivityPolicyWebViewBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
 
     private var linkUrl = ""
     private var linkName = ""
@@ -50,20 +54,20 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun releaseWebView() {
-        policy_webview.stopLoading()
-        policy_webview.settings.javaScriptEnabled = false
-        policy_webview.clearHistory()
-        policy_webview.clearCache(true)
-        policy_webview.removeAllViews()
-        policy_webview.destroy()
+        binding.policyWebview.stopLoading()
+        binding.policyWebview.settings.javaScriptEnabled = false
+        binding.policyWebview.clearHistory()
+        binding.policyWebview.clearCache(true)
+        binding.policyWebview.removeAllViews()
+        binding.policyWebview.destroy()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         // A missing extra becomes an empty string, never null.
         linkUrl = intent.getStringExtra("intent_link_url") ?: ""
-        policy_webview.loadUrl(linkUrl)
-        policy_webview.settings.apply {
+        binding.policyWebview.loadUrl(linkUrl)
+        binding.policyWebview.settings.apply {
             // 启用JavaScript
             javaScriptEnabled = true
             loadWithOverviewMode = true
@@ -79,8 +83,8 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
             domStorageEnabled = true
             blockNetworkImage = false
         }
-        policy_webview.webChromeClient = PolicyChromeClient()
-        policy_webview.webViewClient = PolicyWebViewClient()
+        binding.policyWebview.webChromeClient = PolicyChromeClient()
+        binding.policyWebview.webViewClient = PolicyWebViewClient()
     }
 
     override fun onClick(v: View) {
@@ -89,9 +93,9 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
             R.id.webview_error_tv -> {
                 // Clearing history and cache first makes the retry fetch fresh, and back cannot
                 // return to the failed page.
-                policy_webview.clearHistory()
-                policy_webview.clearCache(true)
-                policy_webview.loadUrl(linkUrl)
+                binding.policyWebview.clearHistory()
+                binding.policyWebview.clearCache(true)
+                binding.policyWebview.loadUrl(linkUrl)
             }
         }
     }
@@ -101,14 +105,14 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_policy_web_view)
         linkName = intent.getStringExtra("intent_link_name") ?: ""
         setupWebView()
-        webview_titlebar.setTitle(linkName)
-        webview_titlebar.setLeftBackImage(this)
+        binding.webviewTitlebar.setTitle(linkName)
+        binding.webviewTitlebar.setLeftBackImage(this)
         // Consuming the long click stops the WebView's own long-press handling, such as text
         // selection.
-        policy_webview.setOnLongClickListener { view ->
+        binding.policyWebview.setOnLongClickListener { view ->
             consumeLongClick(view)
         }
-        ViewUtil.setOnClickListener(this, webview_error_tv)
+        ViewUtil.setOnClickListener(this, binding.webviewErrorTv)
     }
 
     override fun onDestroy() {
@@ -120,8 +124,8 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back steps through web history first and only leaves the activity when there is
             // none.
-            if (policy_webview.canGoBack()) {
-                policy_webview.goBack()
+            if (binding.policyWebview.canGoBack()) {
+                binding.policyWebview.goBack()
                 return true
             }
         }
@@ -139,11 +143,11 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
             // hasError is set by the error callbacks during this load and decides which view is
             // shown once loading ends.
             if (hasError) {
-                policy_webview.visibility = View.GONE
-                webview_error_layout.visibility = View.VISIBLE
+                binding.policyWebview.visibility = View.GONE
+                binding.webviewErrorLayout.visibility = View.VISIBLE
             } else {
-                policy_webview.visibility = View.VISIBLE
-                webview_error_layout.visibility = View.GONE
+                binding.policyWebview.visibility = View.VISIBLE
+                binding.webviewErrorLayout.visibility = View.GONE
             }
         }
 
@@ -152,7 +156,7 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
             // Clear the flag at each page start so a retry that succeeds is shown instead of the
             // old error.
             hasError = false
-            webview_error_layout.visibility = View.GONE
+            binding.webviewErrorLayout.visibility = View.GONE
         }
 
         override fun onReceivedError(
@@ -164,7 +168,7 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
             hasError = true
             val netWorkAvailable = NetworkUtils.isNetworkConnected(BaseApplication.getAppContext())
             // The message depends on connectivity: no network versus a page that failed to load.
-            webview_error_tv.text = getString(if (netWorkAvailable) {
+            binding.webviewErrorTv.text = getString(if (netWorkAvailable) {
                 R.string.about_web_load_failed
             } else {
                 R.string.about_web_network_failed
@@ -189,7 +193,7 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
         ): Boolean {
             val nextUrl = request.url.toString()
             view.loadUrl(nextUrl)
-            webview_error_tv.visibility = View.GONE
+            binding.webviewErrorTv.visibility = View.GONE
             // Returning true after loading the URL here keeps every link inside this WebView. API
             // 24 and up calls this overload, older releases call the String one.
             return true
@@ -197,7 +201,7 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             view.loadUrl(url)
-            webview_error_tv.visibility = View.GONE
+            binding.webviewErrorTv.visibility = View.GONE
             return true
         }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.jaltatia.base.entity.storage.VerifyMethodsSupportAndBindResult
 import com.jaltatia.base.error.ErrorMessages
 import com.jaltatia.base.home.BaseVMFragment
 import com.jaltatia.base.util.LoadingDialogManager
@@ -60,8 +61,8 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
     private fun refreshDataList() {
         // The old items are cleared before the new list is set, and notifyDataSetChanged rebinds
         // every row.
-        adapter?.getDataList()?.clear()
-        adapter?.setDataList(viewModel.buildStateItems())
+        adapter?.items?.clear()
+        adapter?.items = viewModel.buildStateItems()
         adapter?.notifyDataSetChanged()
     }
 
@@ -94,7 +95,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
             .text = context?.getString(R.string.state_is_disconnect)
 
         requireView().findViewById<ConnectingAnimationSwitch>(ViewIds.state_switch).animateSwitch(viewModel.isAutoConnectEnabled())
-        adapter?.setSwitchOn(viewModel.isAutoConnectEnabled())
+        adapter?.isConnected = viewModel.isAutoConnectEnabled()
         refreshDataList()
     }
 
@@ -103,7 +104,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
         // The adapter is only created while attached to an activity; if it is null, every
         // adapter?. call becomes a no-op.
         adapter = activity?.let { StateAdapter(list, false) }
-        adapter?.setOnItemClickListener(this)
+        adapter?.linkSelectedListener = this
         requireView().findViewById<RecyclerView>(ViewIds.state_recyclerview).layoutManager =
             LinearLayoutManager(activity)
 
@@ -196,7 +197,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
 
         viewModel.onLinkChanged(isSame)
 
-        adapter?.getLinkDialog()?.dismiss()
+        adapter?.dialog?.dismiss()
     }
 
     override fun onMyResume() {
@@ -212,7 +213,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
         }
         requireView().findViewById<ConnectingAnimationSwitch>(ViewIds.state_switch)
             .animateSwitch(viewModel.isAutoConnectEnabled())
-        adapter?.setSwitchOn(viewModel.isAutoConnectEnabled())
+        adapter?.isConnected = viewModel.isAutoConnectEnabled()
         refreshDataList()
     }
 
@@ -236,7 +237,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
                 LoadingDialogManager.getInstance().dismissDialog()
                 showConnectFailedDialog()
             }
-            adapter?.setSwitchOn(viewModel.isAutoConnectEnabled())
+            adapter?.isConnected = viewModel.isAutoConnectEnabled()
             refreshDataList()
         }
 
@@ -250,7 +251,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
             } else {
                 requireView().findViewById<TextView>(ViewIds.state_connneted_time_tv).text =
                     context?.getString(R.string.state_is_disconnect)
-                adapter?.setSwitchOn(viewModel.isAutoConnectEnabled())
+                adapter?.isConnected = viewModel.isAutoConnectEnabled()
                 adapter?.notifyDataSetChanged()
                 // Leaving the connecting state stops the connected-time updates.
                 handler?.removeCallbacks(runnable)
@@ -284,7 +285,7 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
             // dismissed.
             val activity = getActivity() ?: return@observe
             val handledError = viewModel.getAccountService().handleLoginErrorResult(activity,
-                errorCode, result.second, viewModel.userLoginDetail.userName, viewModel.userLoginDetail.password,
+                errorCode, result.second ?: VerifyMethodsSupportAndBindResult(), viewModel.userLoginDetail.userName, viewModel.userLoginDetail.password,
                 viewModel.userLoginDetail.serverAddress, viewModel.userLoginDetail.token, viewModel.userLoginDetail.needSavePwd, viewModel.userLoginDetail.phoneNumber
             )
 

@@ -63,13 +63,13 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
     override fun startObserve() {
         viewModel.apply {
             // Pair.first in applyInfo is an error code, and 0 means the info in second is valid.
-            applyResult.observe(this@CreditDeviceApplyActivity) {
+            getApplyResult().observe(this@CreditDeviceApplyActivity) {
                 handleApplyResult(it)
             }
-            applyInfo.observe(this@CreditDeviceApplyActivity) {
+            getApplyInfo().observe(this@CreditDeviceApplyActivity) {
                 handleApplyInfoResult(it)
             }
-            loading.observe(this@CreditDeviceApplyActivity) {
+            getLoading().observe(this@CreditDeviceApplyActivity) {
                 handleLoadingState(it)
             }
         }
@@ -145,7 +145,7 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
             ) {
                 // The latest check result is stored before the refresh, because
                 // refreshSubmitButton reads it from the view model.
-                viewModel.sanityCheckResult = it
+                viewModel.setSanityCheckResult(it)
                 refreshSubmitButton()
             }
         }
@@ -160,9 +160,9 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Any non-empty text counts, including text made only of spaces.
-                    viewModel.applyEnabled =
+                    viewModel.setApplyEnabled(
                         this@CreditDeviceApplyActivity.findViewById<FeedBackEditText>(ViewIds.apply_feedback_et)
-                            .text.toString().isNotEmpty()
+                            .text.toString().isNotEmpty())
                     refreshSubmitButton()
                 }
                 override fun afterTextChanged(s: Editable) {}
@@ -177,8 +177,8 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
             // non-empty. Clearing either field disables Commit again.
             rightText.isEnabled = viewModel.checkEditResult(
                 this@CreditDeviceApplyActivity.findViewById(ViewIds.credit_device_name_et),
-                viewModel.sanityCheckResult
-            ) && viewModel.applyEnabled
+                viewModel.getSanityCheckResult()
+            ) && viewModel.getApplyEnabled()
         }
     }
 
@@ -210,9 +210,9 @@ class CreditDeviceApplyActivity : BaseVMActivity<CreditDeviceApplyViewModel>(),
         // Both 0 and -92655 lead to MainActivity. Three known codes get a blocking dialog with a
         // specific message. Any other code becomes a toast from ErrorMessages.
         when (errorCode) {
-            0 -> MainActivity.start(this)
+            0 -> MainActivity.launch(this)
             -92655 ->
-                MainActivity.start(this)
+                MainActivity.launch(this)
             -92657 ->
                 showErrorDialog(getString(R.string.account_credit_device_apply_device_bind_user_over_limit))
             -92664 ->

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.jaltatia.base.error.ErrorMessages
 import com.jaltatia.base.home.BaseVMActivity
@@ -13,9 +14,11 @@ import com.jaltatia.foundation.ViewUtil
 import com.jaltatia.openvpnimpl.bean.CreditDeviceApplyApprovalStatus
 import com.jaltatia.vpn.R
 import com.jaltatia.vpn.viewmodel.CreditDeviceApplyViewModel
-import kotlinx.android.synthetic.main.activity_credit_device_applying.*
+import com.jaltatia.vpn.databinding.ActivityCreditDeviceApplyingBinding
 
 class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(), View.OnClickListener {
+    // The layout is set by setContentView(id); the binding wraps the view it put into content.
+    private val binding by lazy { ActivityCreditDeviceApplyingBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
     companion object {
         fun start(activity: Activity) {
             activity.startActivity(Intent(activity, CreditDeviceApplyingActivity::class.java))
@@ -33,18 +36,18 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
     override fun initView(savedInstanceState: Bundle?) {
         initTitleBar()
         ViewUtil.setOnClickListeners(this,
-            credit_device_apply_detail_check_tv,
-            credit_device_apply_second_step_detail_check_tv,
-            applying_reload_iv,
-            applying_fail_click_reload_tv
+            binding.creditDeviceApplyDetailCheckTv,
+            binding.creditDeviceApplySecondStepDetailCheckTv,
+            binding.applyingReloadIv,
+            binding.applyingFailClickReloadTv
         )
     }
 
     override fun startObserve() {
-        viewModel.approvalStatusList.observe(this) {
+        viewModel.getApprovalStatusList().observe(this) {
             onApplyStatusChanged(it)
         }
-        viewModel.applyState.observe(this) {
+        viewModel.getApplyState().observe(this) {
             onStateChanged(it)
         }
     }
@@ -88,30 +91,30 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
     }
 
     private fun showApplyResult() {
-        after_apply_layout.visibility = View.VISIBLE
-        applying_loading_and_retry_apply_layout.visibility = View.GONE
+        binding.afterApplyLayout.visibility = View.VISIBLE
+        binding.applyingLoadingAndRetryApplyLayout.visibility = View.GONE
     }
 
     // The failed state below sets the same five views to the opposite visibility. Keep the two in
     // step when adding views.
     private fun showLoading() {
-        after_apply_layout.visibility = View.GONE
-        applying_loading_and_retry_apply_layout.visibility = View.VISIBLE
-        applying_loading_round_progress.visibility = View.VISIBLE
-        applying_reload_iv.visibility = View.GONE
-        applying_fail_click_reload_tv.visibility = View.GONE
+        binding.afterApplyLayout.visibility = View.GONE
+        binding.applyingLoadingAndRetryApplyLayout.visibility = View.VISIBLE
+        binding.applyingLoadingRoundProgress.visibility = View.VISIBLE
+        binding.applyingReloadIv.visibility = View.GONE
+        binding.applyingFailClickReloadTv.visibility = View.GONE
     }
 
     private fun showLoadFailed() {
-        after_apply_layout.visibility = View.GONE
-        applying_loading_and_retry_apply_layout.visibility = View.VISIBLE
-        applying_loading_round_progress.visibility = View.GONE
-        applying_reload_iv.visibility = View.VISIBLE
-        applying_fail_click_reload_tv.visibility = View.VISIBLE
+        binding.afterApplyLayout.visibility = View.GONE
+        binding.applyingLoadingAndRetryApplyLayout.visibility = View.VISIBLE
+        binding.applyingLoadingRoundProgress.visibility = View.GONE
+        binding.applyingReloadIv.visibility = View.VISIBLE
+        binding.applyingFailClickReloadTv.visibility = View.VISIBLE
     }
 
     private  fun initTitleBar() {
-        credit_device_applying_title_bar.apply {
+        binding.creditDeviceApplyingTitleBar.apply {
             setTitle(getString(R.string.setting_credit_device_title))
             setLeftBackImage { onBackPressed() }
         }
@@ -125,12 +128,12 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
         // Views change only when there are at least two entries: index 0 is the commit step and
         // index 1 the second step. A single entry leaves the screen as it was.
         if (statusList.size > 1) {
-            credit_device_apply_commit_time_tv.text = TimeFormatter.formatTime(
+            binding.creditDeviceApplyCommitTimeTv.text = TimeFormatter.formatTime(
                 TimeFormatter.toTimeFormat(this.getString(R.string.setting_credit_device_time_format)),
                 (statusList[0].time.toLong()).toMillis()
             )
-            credit_device_apply_commit_second_step_tv.text = viewModel.getApprovalStatusText(statusList[1])
-            credit_device_apply_second_step_time_tv.text = TimeFormatter.formatTime(
+            binding.creditDeviceApplyCommitSecondStepTv.text = viewModel.getApprovalStatusText(statusList[1])
+            binding.creditDeviceApplySecondStepTimeTv.text = TimeFormatter.formatTime(
                 TimeFormatter.toTimeFormat(this.getString(R.string.setting_credit_device_time_format)),
                 (statusList[1].time.toLong()).toMillis()
             )
@@ -138,19 +141,19 @@ class CreditDeviceApplyingActivity : BaseVMActivity<CreditDeviceApplyViewModel>(
             // is hidden. The detail link shows only on "reject".
             when (statusList[1].status) {
                 "pass" -> {
-                    credit_device_apply_commit_second_step_iv.setImageResource(R.drawable.success_32_circle_fill)
-                    credit_device_apply_second_step_detail_check_tv.visibility = View.GONE
-                    credit_device_apply_second_step_time_tv.visibility = View.VISIBLE
+                    binding.creditDeviceApplyCommitSecondStepIv.setImageResource(R.drawable.success_32_circle_fill)
+                    binding.creditDeviceApplySecondStepDetailCheckTv.visibility = View.GONE
+                    binding.creditDeviceApplySecondStepTimeTv.visibility = View.VISIBLE
                 }
                 "reject" -> {
-                    credit_device_apply_commit_second_step_iv.setImageResource(R.drawable.error_32_circle_fill)
-                    credit_device_apply_second_step_detail_check_tv.visibility = View.VISIBLE
-                    credit_device_apply_second_step_time_tv.visibility = View.VISIBLE
+                    binding.creditDeviceApplyCommitSecondStepIv.setImageResource(R.drawable.error_32_circle_fill)
+                    binding.creditDeviceApplySecondStepDetailCheckTv.visibility = View.VISIBLE
+                    binding.creditDeviceApplySecondStepTimeTv.visibility = View.VISIBLE
                 }
                 else -> {
-                    credit_device_apply_commit_second_step_iv.setImageResource(R.drawable.waiting_32_circle_fill)
-                    credit_device_apply_second_step_detail_check_tv.visibility = View.GONE
-                    credit_device_apply_second_step_time_tv.visibility = View.GONE
+                    binding.creditDeviceApplyCommitSecondStepIv.setImageResource(R.drawable.waiting_32_circle_fill)
+                    binding.creditDeviceApplySecondStepDetailCheckTv.visibility = View.GONE
+                    binding.creditDeviceApplySecondStepTimeTv.visibility = View.GONE
                 }
             }
         }

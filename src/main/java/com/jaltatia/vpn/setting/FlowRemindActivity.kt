@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.jaltatia.base.util.LoadingDialogManager
 import com.jaltatia.base.util.database.PreferenceUtils
@@ -11,9 +12,11 @@ import com.jaltatia.base.util.network.NetBroadcastReceiver
 import com.jaltatia.foundation.ViewUtil
 import com.jaltatia.vpn.R
 import com.jaltatia.vpn.home.MainBaseVMActivity
-import kotlinx.android.synthetic.main.activity_flow_remind.*
+import com.jaltatia.vpn.databinding.ActivityFlowRemindBinding
 
 class FlowRemindActivity: MainBaseVMActivity<FlowRemindViewModel>(), View.OnClickListener {
+    // The layout is set by setContentView(id); the binding wraps the view it put into content.
+    private val binding by lazy { ActivityFlowRemindBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0)) }
     companion object {
         fun start(activity: Activity) {
             // The activity starts for a result with request code 105, which is the value the
@@ -27,20 +30,20 @@ class FlowRemindActivity: MainBaseVMActivity<FlowRemindViewModel>(), View.OnClic
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.isEnabled = FlowRemindConfig.isEnabled()
+        viewModel.isEnabled = FlowRemindSetting.getSwitchState()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        flow_remind_titlebar.apply {
+        binding.flowRemindTitlebar.apply {
             setTitle(this@FlowRemindActivity.getString(viewModel.getTitleResId()))
             setLeftBackImage(this@FlowRemindActivity)
         }
-        flow_remind_switch.apply {
+        binding.flowRemindSwitch.apply {
             postAnimateSwitch(viewModel.isEnabled)
             setAnimationDistanceAndTime(22, 200)
         }
 
-        ViewUtil.setOnClickListeners(this, flow_remind_switch)
+        ViewUtil.setOnClickListeners(this, binding.flowRemindSwitch)
     }
 
     override fun startObserve() {
@@ -55,8 +58,8 @@ class FlowRemindActivity: MainBaseVMActivity<FlowRemindViewModel>(), View.OnClic
                 // The flag is flipped first because the animation, the stored config and the toast
                 // below all read the new value.
                 viewModel.toggle()
-                flow_remind_switch.animateSwitch(viewModel.isEnabled)
-                FlowRemindConfig.setEnabled(viewModel.isEnabled)
+                binding.flowRemindSwitch.animateSwitch(viewModel.isEnabled)
+                FlowRemindSetting.setSwitchState(viewModel.isEnabled)
                 viewModel.refreshSwitchState(this)
                 LoadingDialogManager.showToast(this.getString(viewModel.getSwitchTextResId(viewModel.isEnabled)))
 

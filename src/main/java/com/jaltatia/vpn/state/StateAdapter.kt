@@ -20,7 +20,7 @@ import com.jaltatia.vpn.ViewIds
  * Row 0 is the link-selection row; later rows are label/value pairs. items[i].first is a string
  * resource id, second the raw value.
  */
-class StateAdapter(dataList: List<Pair<Int, String>>, isConnected: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StateAdapter(dataList: MutableList<Pair<Int, String>>, isConnected: Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items = dataList
     var isConnected = isConnected
     var dialog: AlertDialog? = null

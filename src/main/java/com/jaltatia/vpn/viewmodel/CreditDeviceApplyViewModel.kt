@@ -46,10 +46,10 @@ class CreditDeviceApplyViewModel : BaseViewModel() {
         // Only these three server status strings are recognised. Any other value, including an
         // empty one, shows the not-applied text.
         return when (approvalStatus.status) {
-            "in approval" -> context.getString(R.string.setting_credit_device_on_approval)
-            "reject" -> context.getString(R.string.setting_credit_device_reject)
-            "pass" -> context.getString(R.string.setting_credit_device_approve)
-            else -> context.getString(R.string.setting_credit_device_not_apply)
+            "in approval" -> appContext.getString(R.string.setting_credit_device_on_approval)
+            "reject" -> appContext.getString(R.string.setting_credit_device_reject)
+            "pass" -> appContext.getString(R.string.setting_credit_device_approve)
+            else -> appContext.getString(R.string.setting_credit_device_not_apply)
         }
     }
 

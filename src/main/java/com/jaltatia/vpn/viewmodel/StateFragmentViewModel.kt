@@ -41,7 +41,7 @@ class StateFragmentViewModel : BaseViewModel() {
         isAutoConnectEnabled = value
     }
 
-    fun getAutoConnectEnabled(): Boolean {
+    fun isAutoConnectEnabled(): Boolean {
         return isAutoConnectEnabled
     }
 
@@ -63,13 +63,14 @@ class StateFragmentViewModel : BaseViewModel() {
 
 
     /**
-     * This handles three cases. If the VPN is up and the link drops, the VPN is stopped and a
-     * fresh login runs from the stop callback. If the VPN is down and the link is up, only the
-     * not-connected state is posted. If both are down, a login is retried.
+     * isSameLink tells whether the chosen link is the one already in use. If the VPN is up and
+     * another link was chosen, the VPN is stopped and a fresh login runs from the stop callback.
+     * If the VPN is down and the same link was chosen, only the not-connected state is posted.
+     * If the VPN is down and another link was chosen, a login is started through it.
      */
-    fun onLinkChanged(isConnected: Boolean) {
+    fun onLinkChanged(isSameLink: Boolean) {
         if (isConnected2()) {
-            if (!isConnected) {
+            if (!isSameLink) {
                 _connectingState.value = false
                 _disconnectingState.value = true
                 viewModelScope.launch {
@@ -79,7 +80,7 @@ class StateFragmentViewModel : BaseViewModel() {
                     }
                 }
             }
-        } else if (isConnected) {
+        } else if (isSameLink) {
             _notConnectedState.value = true
         } else {
             _connectingState.value = true
