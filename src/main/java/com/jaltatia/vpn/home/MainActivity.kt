@@ -170,6 +170,12 @@ class MainActivity: MainBaseActivity(), View.OnClickListener {
         selectTab(mapTabIndex(tabIndex))
     }
 
+    // Read back in onCreate, so a recreated activity shows the tab that was visible.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("tab_index", currentTabIndex)
+    }
+
     // Unknown indexes fall back to the first tab
     private fun mapTabIndex(tabIndex: Int): Int {
         var newIndex = 0

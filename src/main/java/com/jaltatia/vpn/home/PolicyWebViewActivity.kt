@@ -166,6 +166,8 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
         ) {
             super.onReceivedError(view, request, error)
             hasError = true
+            // A followed link hid the retry text; an error shows it again.
+            binding.webviewErrorTv.visibility = View.VISIBLE
             val netWorkAvailable = NetworkUtils.isNetworkConnected(BaseApplication.getAppContext())
             // The message depends on connectivity: no network versus a page that failed to load.
             binding.webviewErrorTv.text = getString(if (netWorkAvailable) {

@@ -143,6 +143,8 @@ class OfficialMallActivity : BaseActivity(), View.OnClickListener {
             super.onReceivedError(view, request, error)
 
             loadError = true
+            // A followed link hid the retry text; an error shows it again.
+            findViewById<TextView>(ViewIds.webview_error_tv).visibility = View.VISIBLE
 
             val isNetwordConnected = NetworkUtils.isNetworkConnected(BaseApplication.getAppContext())
             // Connectivity picks the message: connected means the site failed, otherwise the
