@@ -43,6 +43,7 @@ public class DownloadManager {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<Long, DownloadTask> tasks = new LinkedHashMap<>();
     private final Set<Long> pausing = new HashSet<>();
+    private final Set<Long> resuming = new HashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private DownloadTaskListener listener;
 
@@ -110,10 +111,15 @@ public class DownloadManager {
         }
     }
 
-    /** Starts a paused, waiting or failed task again from the bytes it has. */
+    /**
+     * Starts a paused, waiting or failed task again from the bytes it has. A task still stopping
+     * starts once its run has ended, so that two runs never write the same files.
+     */
     public synchronized void resumeTask(long id) {
         DownloadTask task = tasks.get(id);
-        if (task != null && !task.isDownloading() && !task.isCompleted() && !task.isCancelled()) {
+        if (task != null && pausing.contains(id)) {
+            resuming.add(id);
+        } else if (task != null && !task.isDownloading() && !task.isCompleted() && !task.isCancelled()) {
             task.setStateIdle();
             executor.execute(task);
         }
@@ -164,6 +170,10 @@ public class DownloadManager {
     private final DownloadTask.DownloadListener taskListener = new DownloadTask.DownloadListener() {
         @Override
         public void onError(long id, int reason) {
+            synchronized (DownloadManager.this) {
+                pausing.remove(id);
+                resuming.remove(id);
+            }
             post(() -> listener.onTaskError(id, reason));
         }
 
@@ -189,6 +199,9 @@ public class DownloadManager {
             boolean paused;
             synchronized (DownloadManager.this) {
                 paused = pausing.remove(id);
+                if (resuming.remove(id)) {
+                    resumeTask(id);
+                }
             }
             post(() -> {
                 if (paused) {

@@ -169,7 +169,7 @@ public class GatewayStub {
             }
             default:
                 if (path.equals(apkPath)) {
-                    download(ex, apk);
+                    download(ex, apk, app.has("apk_chunk_delay_ms") ? app.get("apk_chunk_delay_ms").getAsLong() : 0);
                 } else {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 }
@@ -208,11 +208,14 @@ public class GatewayStub {
         }
     }
 
-    /** Whole file with 200, or with "Range: bytes=N-[M]" the rest from N with 206 (empty when N is the size). */
-    private static void download(HttpExchange ex, byte[] apk) throws IOException {
+    /**
+     * Whole file with 200, or with "Range: bytes=N-[M]" the rest from N with 206 (empty when N is the size).
+     * A delay (data "apk_chunk_delay_ms") sends the body in 4 KB pieces with that pause before each, as a slow link.
+     */
+    private static void download(HttpExchange ex, byte[] apk, long delay) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         if (range == null || !range.startsWith("bytes=")) {
-            send(ex, 200, "application/vnd.android.package-archive", apk);
+            send(ex, 200, "application/vnd.android.package-archive", apk, delay);
             return;
         }
         String[] r = range.substring(6).split("-", -1);
@@ -225,14 +228,28 @@ public class GatewayStub {
         }
         byte[] part = java.util.Arrays.copyOfRange(apk, from, Math.max(from, to + 1));
         ex.getResponseHeaders().set("Content-Range", (part.length == 0 ? "bytes */" : "bytes " + from + "-" + to + "/") + apk.length);
-        send(ex, 206, "application/vnd.android.package-archive", part);
+        send(ex, 206, "application/vnd.android.package-archive", part, delay);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        send(ex, status, type, body, 0);
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body, long delay) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            for (int at = 0; at < body.length; at += 4096) {
+                if (delay > 0) {
+                    try {
+                        Thread.sleep(delay);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+                out.write(body, at, Math.min(4096, body.length - at));
+                out.flush();
+            }
         }
     }
 }

@@ -71,10 +71,11 @@ public class UpgradeManager {
     /**
      * Check APP version.
      *
-     * @param level              Show upgrade feedback if it is True.
-     * @param isForceUpgradeMode Is in force upgrade mode.
+     * @param level        Show upgrade feedback if it is True.
+     * @param forceToCheck Prompt even for a version the user asked never to be reminded of; when
+     *                     false the prompt offers "never remind" and honours it.
      */
-    public static void checkUpdate(boolean level, boolean isForceUpgradeMode) {
+    public static void checkUpdate(boolean level, boolean forceToCheck) {
         if (level) {
             LoadingDialogManager.getInstance().showLoading(getString(BaseResourceIds.base_check_update));
         }
@@ -85,7 +86,7 @@ public class UpgradeManager {
             }
             if (isUpgrade) {
                 if (hasNewVersion()) {
-                    showUpgradeDialog(isForceUpgradeMode);
+                    showUpgradeDialog(!forceToCheck);
                 } else if (level) {
                     LoadingDialogManager.showToast(getString(BaseResourceIds.base_isNewestVersion));
                 }
@@ -189,9 +190,9 @@ public class UpgradeManager {
     /**
      * Show upgrade dialog.
      *
-     * @param isForceUpgradeMode Is the upgrade in force upgrade mode.
+     * @param checkNeverRemind Offer "never remind" and skip a version the user chose it for.
      */
-    public static void showUpgradeDialog(boolean isForceUpgradeMode) {
+    public static void showUpgradeDialog(boolean checkNeverRemind) {
         final String versionString = PreferenceUtils.getString("app_version_info");
         if ((versionString != null) && (!versionString.isEmpty())) {
             AppVersionInfo info = (AppVersionInfo)JacksonUtil.fromJson(versionString, AppVersionInfo.class);
@@ -202,7 +203,7 @@ public class UpgradeManager {
                 public void run() {
                     UpgradeManager.getInstance().start();
                     UpgradeDialogHelper.showUpgradeDialog(getCurrentActivity(), UpgradeManager.getInstance().downloader,
-                            info, isForceUpgradeMode);
+                            info, checkNeverRemind);
                 }
             });
         }

@@ -27,10 +27,16 @@ import com.jaltatia.base.util.network.NetworkUtils
 import com.jaltatia.foundation.TitleBar
 import com.jaltatia.foundation.ViewUtil
 import com.jaltatia.vpn.R
-import kotlinx.android.synthetic.main.activity_policy_web_view.*
+import com.jaltatia.vpn.databinding.ActivityPolicyWebViewBinding
 
 @Route(path = "/app/baseWebView")
 class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
+
+    private lateinit var binding: ActivityPolicyWebViewBinding
+    private val policy_webview get() = binding.policyWebview
+    private val webview_titlebar get() = binding.webviewTitlebar
+    private val webview_error_layout get() = binding.webviewErrorLayout
+    private val webview_error_tv get() = binding.webviewErrorTv
 
     private var hasError = false
 
@@ -98,7 +104,8 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_policy_web_view)
+        binding = ActivityPolicyWebViewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         linkName = intent.getStringExtra("intent_link_name") ?: ""
         setupWebView()
         webview_titlebar.setTitle(linkName)
