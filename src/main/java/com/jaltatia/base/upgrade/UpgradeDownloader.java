@@ -226,12 +226,12 @@ public class UpgradeDownloader {
             UpgradeDownloader.this.saveTaskId("app_download_task_id", taskId);
             UpgradeDownloader.this.status = 1;
             AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+            // A check that failed after the download began leaves no version info, open dialog or not.
+            if (versionInfo == null) {
+                LoadingDialogManager.showToast(UpgradeDownloader.this.versionErrorText);
+                return;
+            }
             if (UpgradeDownloader.this.dialog == null) {
-                if (versionInfo == null) {
-                    LoadingDialogManager.showToast(UpgradeDownloader.this.versionErrorText);
-                    return;
-                }
-
                 Activity activity = ActivityStack.getInstance().getTopActivity();
                 if (activity == null) {
                     LoadingDialogManager.showToast(UpgradeDownloader.this.downloadErrorText);

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jaltatia.base.BaseResourceIds
@@ -76,7 +77,7 @@ class UpgradeTest {
     /** The stand-in's newest version, paced so that a download can be paused on the way. */
     private fun setData(versionCode: Int) {
         val json = String(Files.readAllBytes(Paths.get("stubs/gateway/gateway.json")))
-            .replace("\"versionCode\": 9000", "\"versionCode\": $versionCode, \"apk_chunk_delay_ms\": 40")
+            .replace("\"versionCode\": 9000", "\"versionCode\": $versionCode, \"apk_chunk_delay_ms\": 80")
         Files.write(data, json.toByteArray())
         Files.setLastModifiedTime(data, FileTime.fromMillis(System.currentTimeMillis() + versionCode))
     }
@@ -165,6 +166,7 @@ class UpgradeTest {
         val dialog = startDownload()
         val status = dialog.findViewById<TextView>(ViewIds.tv_download_status)
         assertEquals(string(BaseResourceIds.base_downloading), status.text.toString())
+        assertTrue(dialog.findViewById<ProgressBar>(ViewIds.pb_app_download).progress > 0)
         assertTrue(notificationText()!!.endsWith("%"))
 
         val pause = dialog.findViewById<Button>(ViewIds.btn_download_pause)
