@@ -6,18 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.openvpnimpl.home.VPNControlContext
-import com.jaltatia.openvpnimpl.management.VpnManagementHelper
-import com.jaltatia.base.util.JsonUtils
-import com.jaltatia.base.util.network.postRequestSuspend
-import com.jaltatia.openvpnimpl.bean.LoginAuth
-import com.jaltatia.openvpnimpl.bean.LoginResult
-import com.jaltatia.openvpnimpl.bean.UserLoginRequest
-import com.jaltatia.stubs.gateway.GatewayStub
 import com.jaltatia.vpn.home.StateFragment
-import java.nio.file.Files
-import java.nio.file.Paths
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,37 +27,18 @@ import org.robolectric.Shadows.shadowOf
 class StateTabTest {
     private val app = RuntimeEnvironment.getApplication()
     private val vpn = VPNControlContext.getInstance()
-    private lateinit var gateway: GatewayStub
+    private lateinit var login: LoggedInGateway
 
     @Before
     fun loginAndConnect() {
-        val data = Files.createTempFile("gateway", ".json")
-        Files.copy(Paths.get("stubs/gateway/gateway.json"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING)
-        gateway = GatewayStub(data, Files.createTempFile("sms", ".txt"))
-        vpn.setVpnCloud("127.0.0.1", gateway.start(0))
-        vpn.ipList.addAll(listOf("127.0.0.1", "localhost"))
-        // login_auth as the app's request bean sends it
-        val request = UserLoginRequest().apply { sslVpn.loginAuth = LoginAuth(username = "alice", password = "Alice@1234") }
-        val login = JsonUtils.fromJson(runBlocking { request.postRequestSuspend(vpn.getRequestUrl(), 6) } as String, LoginResult::class.java)
-        assertEquals(0, login.errorCode)
-        vpn.userLoginDetailBean.apply { userName = "alice"; password = "Alice@1234"; token = login.token }
-        vpn.createVpnProfile(vpn.userLoginDetailBean.host, vpn.userLoginDetailBean.port)
-        vpn.saveProfile()
-        VpnManagementHelper.startVpn(vpn.vpnProfile, app)
-        vpn.connectWithUsernameAndPassword("alice", login.token) {}
-        idle()
+        login = LoggedInGateway()
         assertTrue(vpn.isConnected())
     }
 
     @After
-    fun release() {
-        VpnManagementHelper.removeEntry("signal SIGTERM")
-        idle()
-        VPNControlContext.clear()
-        gateway.stop()
-    }
+    fun release() = login.release()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = login.idle()
 
     private fun showStateTab(): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

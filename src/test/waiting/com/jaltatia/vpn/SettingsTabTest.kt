@@ -1,0 +1,164 @@
+package com.jaltatia.vpn
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.jaltatia.account.view.AuthenticatorActivity
+import com.jaltatia.account.view.LoginActivity
+import com.jaltatia.account.view.VerifyActivity
+import com.jaltatia.base.util.database.PreferenceUtils
+import com.jaltatia.base.widget.SettingItemView
+import com.jaltatia.foundation.TitleBar
+import com.jaltatia.foundation.input.TPCommonEditTextCombine
+import com.jaltatia.openvpnimpl.home.VPNControlContext
+import com.jaltatia.vpn.home.MainActivity
+import com.jaltatia.vpn.setting.CreditDeviceApplyActivity
+import com.jaltatia.vpn.setting.CreditDeviceApplyingActivity
+import com.jaltatia.vpn.setting.FlowRemindActivity
+import java.nio.file.Files
+import java.nio.file.attribute.FileTime
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The settings tab of the main screen, logged in against the gateway and engine stand-ins; the
+ * account screens it opens are checked up to their start.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val vpn = VPNControlContext.getInstance()
+    private lateinit var login: LoggedInGateway
+    private lateinit var main: ActivityController<MainActivity>
+
+    @Before
+    fun openSettings() {
+        login = LoggedInGateway()
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab_index", 2)).setup()
+        waitIdle()
+    }
+
+    @After
+    fun release() = login.release()
+
+    private fun waitIdle() {
+        repeat(40) { login.idle(); Thread.sleep(25) }
+    }
+
+    private fun item(id: Int) = main.get().findViewById<SettingItemView>(id)
+    private fun right(id: Int) = item(id).rightTv.text.toString()
+    private fun started() = shadowOf(main.get()).nextStartedActivity
+
+    @Test
+    fun listShowsPhoneAndAuthenticatorAndTheRebindStartsWithTheOldPhone() {
+        assertEquals("13800000001", right(ViewIds.setting_phone_num_item))
+        assertEquals(app.getString(R.string.setting_authenticator_unbound), right(ViewIds.setting_authenticator_item))
+        assertEquals(app.getString(R.string.setting_credit_device_not_apply), right(ViewIds.setting_credit_device_item))
+
+        item(ViewIds.setting_phone_num_item).performClick()
+        waitIdle()
+        assertTrue(Files.readString(login.sms).contains("13800000001 rebind_telephone_init"))
+        val verify = shadowOf(main.get()).nextStartedActivityForResult
+        assertEquals(VerifyActivity::class.java.name, verify.intent.component!!.className)
+        assertEquals("rebind_phone_number", verify.intent.getStringExtra("extra_pattern"))
+
+        // The rebind screen stores the new number in the login bean and answers RESULT_OK.
+        vpn.userLoginDetailBean.phoneNumber = "13900000009"
+        shadowOf(main.get()).receiveResult(verify.intent, Activity.RESULT_OK, null)
+        assertEquals("13900000009", right(ViewIds.setting_phone_num_item))
+    }
+
+    @Test
+    fun passwordChangeAndAuthenticatorOpenTheAccountScreens() {
+        item(ViewIds.setting_modify_pwd_item).performClick()
+        waitIdle()
+        val verify = shadowOf(main.get()).nextStartedActivityForResult.intent
+        assertEquals("modify_password_pattern", verify.getStringExtra("extra_pattern"))
+        assertEquals("on", vpn.userLoginDetailBean.localAuthEnable)
+
+        item(ViewIds.setting_authenticator_item).performClick()
+        assertEquals("bind", started().getStringExtra("extra_action"))
+        vpn.userLoginDetailBean.totpBind = "bind"
+        main.pause().resume()
+        assertEquals(app.getString(R.string.setting_authenticator_bound), right(ViewIds.setting_authenticator_item))
+        item(ViewIds.setting_authenticator_item).performClick()
+        val unbind = started()
+        assertEquals(AuthenticatorActivity::class.java.name, unbind.component!!.className)
+        assertEquals("unbind", unbind.getStringExtra("extra_action"))
+    }
+
+    @Test
+    fun creditDeviceApplyThenReadOnlyThenProgressToPass() {
+        item(ViewIds.setting_credit_device_item).performClick()
+        val form = started()
+        assertEquals(CreditDeviceApplyActivity::class.java.name, form.component!!.className)
+        val apply = Robolectric.buildActivity(CreditDeviceApplyActivity::class.java, form).setup().get()
+        val name = apply.findViewById<TPCommonEditTextCombine>(ViewIds.credit_device_name_et).clearEditText
+        val commit = apply.findViewById<TitleBar>(ViewIds.credit_device_apply_title_bar).rightText
+        apply.findViewById<TextView>(ViewIds.apply_feedback_et).text = "出差办公"
+        name.requestFocus()
+        name.setText("我的手机\uD83D\uDE00")
+        assertFalse(commit.isEnabled)
+        name.setText("a".repeat(33))
+        assertFalse(commit.isEnabled)
+        name.setText("我的手机")
+        assertTrue(commit.isEnabled)
+        commit.performClick()
+        waitIdle()
+        assertEquals(MainActivity::class.java.name, shadowOf(apply).nextStartedActivity.component!!.className)
+
+        val readOnly = Robolectric.buildActivity(CreditDeviceApplyActivity::class.java,
+            Intent(app, CreditDeviceApplyActivity::class.java).putExtra("input_available", false)).setup().get()
+        waitIdle()
+        assertEquals("我的手机", readOnly.findViewById<TPCommonEditTextCombine>(ViewIds.credit_device_name_et).text)
+        assertEquals("出差办公", readOnly.findViewById<TextView>(ViewIds.apply_feedback_et).text.toString())
+
+        val progress = Robolectric.buildActivity(CreditDeviceApplyingActivity::class.java).setup().get()
+        waitIdle()
+        assertEquals(app.getString(R.string.setting_credit_device_on_approval),
+            progress.findViewById<TextView>(ViewIds.credit_device_apply_commit_second_step_tv).text.toString())
+        Files.writeString(login.data, Files.readString(login.data).replace("\"in approval\"", "\"pass\""))
+        Files.setLastModifiedTime(login.data, FileTime.fromMillis(System.currentTimeMillis() + 2000))
+        progress.findViewById<View>(ViewIds.applying_reload_iv).performClick()
+        waitIdle()
+        assertEquals(app.getString(R.string.setting_credit_device_approve),
+            progress.findViewById<TextView>(ViewIds.credit_device_apply_commit_second_step_tv).text.toString())
+        assertEquals(View.VISIBLE, progress.findViewById<View>(ViewIds.credit_device_apply_second_step_time_tv).visibility)
+    }
+
+    @Test
+    fun flowRemindSwitchIsStored() {
+        item(ViewIds.setting_flow_remind_item).performClick()
+        assertEquals(FlowRemindActivity::class.java.name, shadowOf(main.get()).nextStartedActivityForResult.intent.component!!.className)
+        val flow = Robolectric.buildActivity(FlowRemindActivity::class.java).setup().get()
+        flow.findViewById<View>(ViewIds.flow_remind_switch).performClick()
+        assertTrue(PreferenceUtils.getBoolean("flow_remind_switch_state"))
+        flow.findViewById<View>(ViewIds.flow_remind_switch).performClick()
+        assertFalse(PreferenceUtils.getBoolean("flow_remind_switch_state"))
+    }
+
+    @Test
+    fun logoutEndsTheSessionStopsTheTunnelAndOpensLogin() {
+        val token = vpn.userLoginDetailBean.token
+        main.get().findViewById<View>(ViewIds.account_info_login_out).performClick()
+        waitIdle()
+        assertFalse(vpn.isConnected())
+        assertEquals(-55958, runBlocking { vpn.susReqLogout("alice", token) })
+        val next = started()
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertEquals(vpn.userLoginDetailBean.serverAddress, next.getStringExtra("serverAddress"))
+    }
+}
