@@ -2,6 +2,8 @@ package com.jaltatia.vpn
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The settings tab of the main screen, logged in against the gateway and engine stand-ins; the
@@ -118,7 +122,11 @@ class SettingsTabTest {
         assertTrue(commit.isEnabled)
         commit.performClick()
         waitIdle()
-        assertEquals(MainActivity::class.java.name, shadowOf(apply).nextStartedActivity.component!!.className)
+        val back = shadowOf(apply).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, back.component!!.className)
+        main.newIntent(back)
+        waitIdle()
+        assertEquals(app.getString(R.string.setting_credit_device_commit_succeed), ShadowToast.getTextOfLatestToast())
 
         val readOnly = Robolectric.buildActivity(CreditDeviceApplyActivity::class.java,
             Intent(app, CreditDeviceApplyActivity::class.java).putExtra("input_available", false)).setup().get()
@@ -140,12 +148,17 @@ class SettingsTabTest {
     }
 
     @Test
-    fun flowRemindSwitchIsStored() {
+    fun flowRemindSwitchIsStoredAndOnMobileDataTheReminderFollows() {
         item(ViewIds.setting_flow_remind_item).performClick()
         assertEquals(FlowRemindActivity::class.java.name, shadowOf(main.get()).nextStartedActivityForResult.intent.component!!.className)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        PreferenceUtils.putBoolean("flow_remind_dialog_confirm_state", true)
         val flow = Robolectric.buildActivity(FlowRemindActivity::class.java).setup().get()
         flow.findViewById<View>(ViewIds.flow_remind_switch).performClick()
         assertTrue(PreferenceUtils.getBoolean("flow_remind_switch_state"))
+        assertTrue(flow.mFlowRemindDialog!!.isShowing)
+        flow.mFlowRemindDialog!!.dismiss()
         flow.findViewById<View>(ViewIds.flow_remind_switch).performClick()
         assertFalse(PreferenceUtils.getBoolean("flow_remind_switch_state"))
     }
