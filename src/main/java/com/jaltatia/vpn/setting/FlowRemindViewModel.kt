@@ -10,7 +10,7 @@ import com.jaltatia.vpn.R
 
 class FlowRemindViewModel: BaseViewModel() {
     /**
-     * This is a plain field, not LiveData. The activity loads it from FlowRemindConfig and keeps
+     * This is a plain field, not LiveData. The activity loads it from FlowRemindSetting and keeps
      * it in step.
      */
     var isEnabled = false
