@@ -74,6 +74,8 @@ class FoundationHelpersTest {
         shadowOf(wifi).setConnectionInfo(info)
         shadowOf(wifi).setScanResults(listOf(air("Home", "[ESS]", -70), air("Office", "[WPA2-PSK-CCMP][ESS]", -40)))
 
+        // The helper is a process-wide singleton: drop one an earlier test made with its own application.
+        WifiManagerHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val helper = WifiManagerHelper.getInstance(app)
         assertEquals("Home", helper.connectedSsid)
         assertTrue(helper.isConnectedTo("Home"))
