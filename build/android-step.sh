@@ -26,7 +26,7 @@ unpack() { # aar-path classes-dir
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     local src=$aar
-    case $g in androidx.*|com.google.android.*|com.android.support) ;;
+    case $g in androidx.*|com.google.android.*|com.android.support|android.arch.*) ;;
       *) if unzip -p "$aar" classes.jar > "$dir/classes-check.jar" 2>/dev/null \
             && unzip -p "$dir/classes-check.jar" | grep -a -c 'android/support/' >/dev/null; then
            src="$dir/jetified.aar"
@@ -44,7 +44,7 @@ unpack() { # aar-path classes-dir
     touch "$dir/.done"
   fi
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
-  if [ -d "$dir/libs" ]; then for j in "$dir"/libs/*.jar; do unzip -q -o "$j" -d "$out"; done; fi
+  if [ -d "$dir/libs" ]; then for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done; fi
   echo "$g/$a"
 }
 

@@ -620,8 +620,8 @@ class UserDefinedResourceDetailActivity : BaseActivity() {
                 "",
                 getString(StringResourceIds.resource_add_user_define_back_hint),
                 false,
-                "",
-                "",
+                getString(StringResourceIds.base_ok),
+                getString(StringResourceIds.base_cancel),
                 -1,
                 -1,
                 DialogInterface.OnClickListener { dialog, _ ->
