@@ -110,11 +110,6 @@ public final class StringResourceIds {
     public static final int character_counter_pattern = R.string.character_counter_pattern;
     public static final int chip_text = R.string.chip_text;
     public static final int clear_text_end_icon_content_description = R.string.clear_text_end_icon_content_description;
-    /**
-     * These are separate resource entries from base_cancel, base_ok and base_known, even though
-     * the names look alike. Each id resolves to its own text, so editing one string leaves the
-     * others unchanged.
-     */
     public static final int common_pwd_middle = R.string.common_pwd_middle;
     public static final int common_pwd_strong = R.string.common_pwd_strong;
     public static final int common_pwd_weak = R.string.common_pwd_weak;

@@ -180,6 +180,10 @@ class ResourceTabTest {
         assertEquals(2, intranet.adapter!!.itemCount)
         intranet.item("OA系统")
         waitUntil { File(ResourceDataRepository.getBasePath(), "oa.png").length() > 0 }
+        // a pull reloads the intranet list from the gateway
+        (ResourceDataRepository.getInstance().getIntranetResources() as MutableList).clear()
+        fragment.requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.fragment_include_resource_with_content).autoRefresh()
+        waitUntil { intranet.adapter!!.itemCount == 2 }
         // the user-defined list holds only its add entry; no frequently used resource yet
         assertEquals(1, fragment.list(R.id.resource_user_defined_link_recycler_view).adapter!!.itemCount)
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.resource_frequently_used_hint_tv).visibility)
