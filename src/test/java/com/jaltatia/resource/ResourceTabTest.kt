@@ -1,19 +1,15 @@
 package com.jaltatia.resource
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.TestRoutes
-import com.jaltatia.base.entity.storage.VerifyMethodsSupportAndBindResult
 import com.jaltatia.base.entity.storage.database.UserDefinedResourceEntity
 import com.jaltatia.base.entity.storage.database.UserDefinedResourceEntityDao
-import com.jaltatia.base.service.IAccountService
 import com.jaltatia.base.util.database.DbUtils
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.openvpnimpl.home.VPNControlContext
@@ -50,27 +46,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Test-only IAccountService while the account module waits: the combined login is the gateway's
- * password login_auth through the app's own request, keeping the token as the login does.
- */
-class LoginOnlyAccountService : IAccountService {
-    override suspend fun susReqCombinedLogin(username: String, password: String): Pair<Int, VerifyMethodsSupportAndBindResult?> {
-        val vpn = VPNControlContext.getInstance()
-        val result = vpn.susReqLoginAuth("", "check", username, password)
-        vpn.userLoginDetailBean.token = result.token
-        return Pair(result.errorCode, null)
-    }
-
-    override fun handleLoginErrorResult(activity: FragmentActivity, errorCode: Int, supportAndBindResult: VerifyMethodsSupportAndBindResult,
-        userName: String, password: String, serverAddress: String, token: String, needSavePwd: Boolean, phoneNumber: String) = false
-
-    override fun tryGoToLoginActivityInTokenExpire() {}
-}
-
-/** Stands at the web view's route while that screen waits. */
-class WebViewProbeActivity : Activity()
-
-/**
  * The resource tab and screens, logged in as alice on the gateway stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,8 +67,6 @@ class ResourceTabTest {
         vpn.userLoginDetailBean.token = await { vpn.susReqLoginAuth("", "check", "alice", "Alice@1234") }.token
         PreferenceUtils.putString("current_login_token", vpn.userLoginDetailBean.token)
         TestRoutes.useContext(app)
-        TestRoutes.addIfMissing("/account/accountService", LoginOnlyAccountService::class.java, IAccountService::class.java)
-        TestRoutes.addIfMissing("/app/baseWebView", WebViewProbeActivity::class.java, null)
     }
 
     @After

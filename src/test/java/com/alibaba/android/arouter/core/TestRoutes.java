@@ -1,11 +1,7 @@
 package com.alibaba.android.arouter.core;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-
 /**
- * Test-only: adds a route to ARouter's tables (package-private Warehouse) when no compiled module
- * registered that path, e.g. while the screen or service behind it waits in sources.waiting.
+ * Test-only access to ARouter's state that Robolectric keeps across tests.
  */
 public final class TestRoutes {
     private TestRoutes() {
@@ -19,17 +15,5 @@ public final class TestRoutes {
         java.lang.reflect.Field field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         field.setAccessible(true);
         field.set(null, context);
-    }
-
-    public static void addIfMissing(String path, Class<?> destination, Class<?> service) {
-        if (Warehouse.routes.containsKey(path) || (service != null && Warehouse.providersIndex.containsKey(service.getName()))) {
-            return;
-        }
-        RouteType type = service != null ? RouteType.PROVIDER : RouteType.ACTIVITY;
-        RouteMeta meta = RouteMeta.build(type, destination, path, path.split("/")[1], null, -1, Integer.MIN_VALUE);
-        Warehouse.routes.put(path, meta);
-        if (service != null) {
-            Warehouse.providersIndex.put(service.getName(), meta);
-        }
     }
 }
