@@ -11,6 +11,11 @@ import com.jaltatia.base.home.BaseApplication
 import com.jaltatia.base.util.database.DbInitializer
 import com.jaltatia.base.util.database.PreferenceHelper
 import com.jaltatia.openvpnimpl.home.VPNControlContext
+import com.jaltatia.openvpnimpl.management.VpnManagementHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import com.jaltatia.stubs.gateway.GatewayStub
 import java.nio.file.Files
 import java.nio.file.Paths
@@ -24,9 +29,15 @@ object AccountTestKit {
     /** Robolectric gives each test a new app, but these singletons outlive it. */
     fun reset() {
         ActivityStack.getInstance().finishAll()
+        VpnManagementHelper.removeEntry("signal SIGTERM")
+        idle()
         VPNControlContext.clear()
         PreferenceHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DbInitializer.init(BaseApplication.getAppContext().filesDir.path)
+        // ARouter initialises once per JVM: point it at this test's app and main looper.
+        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, BaseApplication.getAppContext())
+        router.getDeclaredField("mHandler").apply { isAccessible = true }.set(null, android.os.Handler(Looper.getMainLooper()))
     }
 
     /** Starts the gateway stand-in on a copy of its data file; the app's server address is the result's first. */
@@ -42,10 +53,18 @@ object AccountTestKit {
     fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            // The app's own timers run on the main looper's clock: keep it close to real time.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             Thread.sleep(10)
         }
         assertTrue(what, done())
+    }
+
+    /** Runs a suspending call of the app on the main dispatcher, as its view models do. */
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async { block() }
+        waitFor("call done") { result.isCompleted }
+        return runBlocking { result.await() }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
