@@ -25,6 +25,7 @@ import com.jaltatia.foundation.AccountAutoCompleteView
 import com.jaltatia.foundation.dialog.TipsDialog
 import com.jaltatia.foundation.input.TPCommonEditTextCombine
 import com.jaltatia.openvpnimpl.home.VPNControlContext
+import com.jaltatia.openvpnimpl.management.VpnManagementHelper
 import com.jaltatia.stubs.gateway.GatewayStub
 import com.jaltatia.vpn.R
 import org.junit.After
@@ -106,6 +107,8 @@ class LoginTest {
 
         val vpn = VPNControlContext.getInstance()
         assertTrue(vpn.isConnected())
+        // The split-DNS step wrote the user's strategy for the engine.
+        assertTrue(java.io.File(VpnManagementHelper.getDnsStrategyConfigPath(app)).readText().contains("intranet.test"))
         assertEquals("alice", PreferenceUtils.getString("current_user_name"))
         assertEquals(vpn.userLoginDetailBean.token, PreferenceUtils.getString("current_login_token"))
         assertEquals(address, vpn.userLoginDetailBean.serverAddress)
