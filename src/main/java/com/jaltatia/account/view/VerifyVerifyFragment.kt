@@ -161,11 +161,11 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
 
     private fun onVerifyCodeResult(integer: Int?) {
         // Login patterns keep the loading dialog open here, because onLoginResult dismisses it
-        // once requestLogin answers.
+        // once connectVpn answers.
         if(integer == 0){
             when(pattern){
                 "double_factor_login", "double_factor_login_bind" -> {
-                    getVerifyViewModel().startVpn()
+                    getVerifyViewModel().connectVpn()
                 }
                 "rebind_phone_number" -> {
                     LoadingDialogManager.getInstance().dismissDialog()
