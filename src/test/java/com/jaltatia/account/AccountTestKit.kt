@@ -1,0 +1,87 @@
+package com.jaltatia.account
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltatia.base.home.ActivityStack
+import com.jaltatia.base.home.BaseApplication
+import com.jaltatia.base.util.database.DbInitializer
+import com.jaltatia.base.util.database.PreferenceHelper
+import com.jaltatia.openvpnimpl.home.VPNControlContext
+import com.jaltatia.openvpnimpl.management.VpnManagementHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import com.jaltatia.stubs.gateway.GatewayStub
+import java.nio.file.Files
+import java.nio.file.Paths
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** What the account tests share: the gateway stand-in, waiting on the main looper, list rows. */
+object AccountTestKit {
+    /** Robolectric gives each test a new app, but these singletons outlive it. */
+    fun reset() {
+        ActivityStack.getInstance().finishAll()
+        VpnManagementHelper.removeEntry("signal SIGTERM")
+        idle()
+        VPNControlContext.clear()
+        PreferenceHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        DbInitializer.init(BaseApplication.getAppContext().filesDir.path)
+        // ARouter initialises once per JVM: point it at this test's app and main looper.
+        val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
+        router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, BaseApplication.getAppContext())
+        router.getDeclaredField("mHandler").apply { isAccessible = true }.set(null, android.os.Handler(Looper.getMainLooper()))
+    }
+
+    /** Starts the gateway stand-in on a copy of its data file; the app's server address is the result's first. */
+    fun startGateway(): Pair<String, GatewayStub> {
+        val dir = Files.createTempDirectory("gateway")
+        val data = dir.resolve("gateway.json")
+        Files.copy(Paths.get("stubs/gateway/gateway.json"), data)
+        val stub = GatewayStub(data, dir.resolve("sms.txt"))
+        return Pair("127.0.0.1:" + stub.start(0), stub)
+    }
+
+    /** Runs the main looper until [done] holds (requests and the engine answer from other threads). */
+    fun waitFor(what: String, seconds: Int = 20, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < deadline) {
+            // The app's own timers run on the main looper's clock: keep it close to real time.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+        assertTrue(what, done())
+    }
+
+    /** Runs a suspending call of the app on the main dispatcher, as its view models do. */
+    fun <T> await(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async { block() }
+        waitFor("call done") { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Starts the activity that [from] started last, as the system would. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertTrue("started " + intent.component, intent.component?.className == type.name)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+}
