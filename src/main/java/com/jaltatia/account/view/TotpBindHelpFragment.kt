@@ -99,6 +99,8 @@ open class TotpBindHelpFragment : BaseVMFragment<TotpVerifyViewModel>() {
                 requireView().findViewById<ImageView>(ViewIds.totp_bind_help_scan_content_iv).setImageBitmap(
                     bitmap
                 )
+                // The same secret as text, for an authenticator that cannot scan.
+                requireView().findViewById<TextView>(ViewIds.totp_bind_help_scan_content_tv).text = viewModel.getSecretKey()
                 updateScanState(true, false)
             } else {
                 updateScanState(false, true)

@@ -250,6 +250,7 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         step = arguments?.getInt("extra_step") ?: 0
         // Copies state from the activity-scoped LoginViewModel into the fragment-scoped
         // VerifyViewModel, which sends the requests.
+        getVerifyViewModel().serverAddress = viewModel.serverAddress
         getVerifyViewModel().userName = viewModel.userName
         getVerifyViewModel().phoneNumber = viewModel.phoneNumber
         getVerifyViewModel().token = viewModel.token
@@ -351,6 +352,10 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         })
         getVerifyViewModel().verifyResult.observe(viewLifecycleOwner, {
             onVerifyCodeResult(it)
+        })
+        // Once the engine runs, the verified token connects the tunnel.
+        getVerifyViewModel().startVpnEvent.observe(viewLifecycleOwner, {
+            getVerifyViewModel().connectVpn()
         })
         getVerifyViewModel().connectResult.observe(viewLifecycleOwner, {
             onLoginResult(it)

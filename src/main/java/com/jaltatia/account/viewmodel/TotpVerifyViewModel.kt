@@ -3,6 +3,7 @@ package com.jaltatia.account.viewmodel
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.openvpnimpl.bean.TOTPVerifyCodeAction
 import com.jaltatia.openvpnimpl.home.VPNControlContext
 import kotlinx.coroutines.launch
@@ -24,8 +25,11 @@ class TotpVerifyViewModel : LoginViewModel() {
             val result = VPNControlContext.getInstance().susReqCheckTotpVerifyCode(token, code, userName, action)
             val errorCode = result.first
             if (errorCode == 0) {
-                // The token is replaced only on success; later requests use the new one.
+                // The token is replaced only on success, in memory and in preferences as the SMS path
+            // does; later requests use the new one.
                 token = result.second
+                PreferenceUtils.putString("current_user_name", userName)
+                PreferenceUtils.putString("current_login_token", token)
             }
             // Posted after the token update, so observers read the new token.
             verifyResult.value = errorCode

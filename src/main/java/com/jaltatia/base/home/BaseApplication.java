@@ -68,16 +68,18 @@ public class BaseApplication extends Application {
      * the scan registers the same classes again.
      */
     private static void registerRoutes(String... modules) {
-        try {
-            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-            register.setAccessible(true);
-            for (String module : modules) {
-                for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
+        for (String module : modules) {
+            for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
+                // One at a time: a module without interceptors has no such class, and before init
+                // ARouter fails on it without a logger, which must not stop the classes after it.
+                try {
+                    Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+                    register.setAccessible(true);
                     register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module);
+                } catch (Exception e) {
+                    LogUtils.warn("BaseApplication", "route registration failed: " + kind + " " + module, e);
                 }
             }
-        } catch (Exception e) {
-            LogUtils.warn("BaseApplication", "route registration failed", e);
         }
     }
 }
