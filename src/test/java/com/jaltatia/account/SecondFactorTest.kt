@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -133,10 +134,8 @@ class SecondFactorTest {
     }
 
     private fun type(activity: Activity, codeView: Int, code: String) {
-        val view = activity.findViewById<AccountVerifyCodeView>(codeView)
-        listOf(ViewIds.account_verify_code_et1, ViewIds.account_verify_code_et2, ViewIds.account_verify_code_et3,
-            ViewIds.account_verify_code_et4, ViewIds.account_verify_code_et5, ViewIds.account_verify_code_et6)
-            .forEachIndexed { i, id -> view.findViewById<EditText>(id).setText(code.substring(i, i + 1)) }
+        val cells = activity.findViewById<AccountVerifyCodeView>(codeView).getChildAt(0) as ViewGroup
+        code.forEachIndexed { i, c -> (cells.getChildAt(i) as EditText).setText("$c") }
     }
 
     private fun user(name: String): JsonObject =
@@ -150,21 +149,13 @@ class SecondFactorTest {
         assertEquals(server, vpn.userLoginDetailBean.serverAddress)
     }
 
+    /** RFC 6238: HMAC-SHA1 of the 30 s counter under the base32 secret, 6 digits. */
     private fun totp(secret: String, counter: Long): String {
-        val key = java.io.ByteArrayOutputStream()
-        var buffer = 0L
-        var bits = 0
-        for (c in secret) {
-            buffer = buffer shl 5 or "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c).toLong()
-            bits += 5
-            if (bits >= 8) { key.write((buffer shr (bits - 8)).toInt() and 0xff); bits -= 8 }
-        }
-        val h = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key.toByteArray(), "HmacSHA1")) }
+        val key = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
+            .chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
+        val h = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
             .doFinal(ByteBuffer.allocate(8).putLong(counter).array())
-        val o = h[19].toInt() and 0xf
-        val bin = (h[o].toInt() and 0x7f shl 24) or (h[o + 1].toInt() and 0xff shl 16) or
-            (h[o + 2].toInt() and 0xff shl 8) or (h[o + 3].toInt() and 0xff)
-        return "%06d".format(bin % 1_000_000)
+        return "%06d".format((ByteBuffer.wrap(h, h[19].toInt() and 0xf, 4).int and 0x7fffffff) % 1_000_000)
     }
 
     private fun now() = System.currentTimeMillis() / 30_000
