@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.vpn.home.StateFragment
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The state tab of a logged-in, connected user against the gateway and engine stand-ins.
@@ -40,6 +42,16 @@ class StateTabTest {
 
     private fun idle() = login.idle()
 
+    /** Runs the main looper (timers included) until the condition holds; the gateway answers on other threads. */
+    private fun until(condition: () -> Boolean) {
+        repeat(200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
     private fun showStateTab(): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, StateFragment.newInstance(), "state").commitNow()
@@ -57,7 +69,7 @@ class StateTabTest {
     }
 
     @Test
-    fun showsUserLinkAndTrafficAndSwitchOffStopsTheTunnel() {
+    fun showsUserLinkAndTrafficAndTheSwitchStopsAndReconnects() {
         val root = showStateTab()
         assertEquals("alice", root.findViewById<TextView>(ViewIds.state_admin_tv).text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -72,6 +84,17 @@ class StateTabTest {
         assertFalse(vpn.isConnected())
         assertEquals(app.getString(R.string.state_is_disconnect), root.findViewById<TextView>(ViewIds.state_connneted_time_tv).text.toString())
         assertEquals(listOf("--", "--", "--", "--", "--"), rows(root).drop(1))
+
+        val oldToken = vpn.userLoginDetailBean.token
+        root.findViewById<View>(ViewIds.state_switch).performClick()
+        until { vpn.isConnected() }
+        idle()
+        assertEquals(app.getString(R.string.state_connect_success), ShadowToast.getTextOfLatestToast())
+        assertTrue(vpn.userLoginDetailBean.token.isNotEmpty() && vpn.userLoginDetailBean.token != oldToken)
+        assertEquals(-55958, runBlocking { vpn.susReqLogout("alice", oldToken) })
+        assertTrue(rows(root)[1].startsWith("10.8.0."))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(root.findViewById<TextView>(ViewIds.state_connneted_time_tv).text.matches(Regex("00:00:0\\d")))
     }
 
     @Test

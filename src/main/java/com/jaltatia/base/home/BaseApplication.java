@@ -65,7 +65,8 @@ public class BaseApplication extends Application {
     /**
      * Registers the route indexes the arouter-register Gradle plugin would inject: ARouter's own
      * scan of the dex files finds nothing where there is no dex (tests on the JVM). On a device
-     * the scan registers the same classes again.
+     * the scan registers the same classes again. Like the plugin, only the indexes that exist:
+     * before ARouter.init there is no logger for register to report a missing class to.
      */
     private static void registerRoutes(String... modules) {
         try {
@@ -73,7 +74,10 @@ public class BaseApplication extends Application {
             register.setAccessible(true);
             for (String module : modules) {
                 for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
-                    register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module);
+                    String index = "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module;
+                    if (BaseApplication.class.getClassLoader().getResource(index.replace('.', '/') + ".class") != null) {
+                        register.invoke(null, index);
+                    }
                 }
             }
         } catch (Exception e) {
