@@ -8,7 +8,8 @@ import com.jaltatia.base.event.KeyValue
 
 /**
  * Hands the VPN engine's status broadcasts on to the event bus as one KeyValue per broadcast: the action as key and
- * a HashMap of the broadcast's status keys to their values, which VPNControlContext reads.
+ * a HashMap of the broadcast's status keys to their values, which VPNControlContext reads in order. The status
+ * comes last, so the listeners it calls see the addresses and figures the same broadcast brought.
  */
 class VpnBroadcastReceiver : BroadcastReceiver() {
     companion object {
@@ -28,7 +29,7 @@ class VpnBroadcastReceiver : BroadcastReceiver() {
         if (intent.action != VPN_BROADCAST_STATUS_ACTION) {
             return
         }
-        val status = HashMap<String, String>()
+        val status: HashMap<String, String> = LinkedHashMap()
         intent.extras?.let { extras ->
             for (key in extras.keySet()) {
                 if (key.startsWith(KEY_PREFIX)) {
@@ -36,6 +37,7 @@ class VpnBroadcastReceiver : BroadcastReceiver() {
                 }
             }
         }
+        status.remove(VPN_BROADCAST_STATUS_KEY_STATUS)?.let { status[VPN_BROADCAST_STATUS_KEY_STATUS] = it }
         EventBusHelper.post(KeyValue(VPN_BROADCAST_STATUS_ACTION, status))
     }
 }

@@ -97,21 +97,37 @@ class StateTabTest {
         assertTrue(root.findViewById<TextView>(ViewIds.state_connneted_time_tv).text.matches(Regex("00:00:0\\d")))
     }
 
-    @Test
-    fun linkDialogListsTheServerAddressesAndTheSameLinkKeepsTheTunnel() {
-        val root = showStateTab()
+    private fun linkDialog(root: View): RecyclerView {
         rows(root)
         root.findViewById<RecyclerView>(ViewIds.state_recyclerview).getChildAt(0).performClick()
         idle()
-        val dialogList = shadowOf(Looper.getMainLooper()).let {
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.link_selection_rv)
-        }
+        val dialogList = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<RecyclerView>(ViewIds.link_selection_rv)
         dialogList.measure(0, 0); dialogList.layout(0, 0, 1000, 1000)
+        return dialogList
+    }
+
+    @Test
+    fun linkDialogListsTheServerAddressesAndAnotherLinkReconnectsThroughIt() {
+        val root = showStateTab()
+        var dialogList = linkDialog(root)
         assertEquals(listOf("1: 127.0.0.1", "2: localhost"),
             (0 until dialogList.childCount).map { dialogList.getChildAt(it).findViewById<TextView>(ViewIds.link_selection_item_tv).text.toString() })
         dialogList.getChildAt(0).performClick()
         idle()
         assertTrue(vpn.isConnected())
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+
+        val oldIp = vpn.vpnStatus.virtualIp
+        dialogList = linkDialog(root)
+        dialogList.getChildAt(1).performClick()
+        idle()
+        assertFalse(vpn.isConnected())
+        until { vpn.isConnected() }
+        idle()
+        assertEquals("localhost", vpn.vpnProfile!!.mServerName)
+        assertEquals("localhost", vpn.selectedIp)
+        val shown = rows(root)
+        assertEquals("2: localhost", shown[0])
+        assertTrue(shown[1].startsWith("10.8.0.") && shown[1] != oldIp)
     }
 }
