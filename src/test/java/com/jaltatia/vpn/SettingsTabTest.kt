@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.jaltatia.account.view.AuthenticatorActivity
 import com.jaltatia.account.view.LoginActivity
 import com.jaltatia.account.view.VerifyActivity
@@ -16,9 +17,12 @@ import com.jaltatia.foundation.TitleBar
 import com.jaltatia.foundation.input.TPCommonEditTextCombine
 import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.vpn.home.MainActivity
+import com.jaltatia.vpn.home.PolicyWebViewActivity
+import com.jaltatia.vpn.setting.AboutActivity
 import com.jaltatia.vpn.setting.CreditDeviceApplyActivity
 import com.jaltatia.vpn.setting.CreditDeviceApplyingActivity
 import com.jaltatia.vpn.setting.FlowRemindActivity
+import com.jaltatia.vpn.setting.OfficialMallActivity
 import java.nio.file.Files
 import java.nio.file.attribute.FileTime
 import kotlinx.coroutines.runBlocking
@@ -173,5 +177,28 @@ class SettingsTabTest {
         val next = started()
         assertEquals(LoginActivity::class.java.name, next.component!!.className)
         assertEquals(vpn.userLoginDetailBean.serverAddress, next.getStringExtra("serverAddress"))
+    }
+
+    @Test
+    fun aboutShowsTheVersionOpensThePoliciesAndTheSiteAndDialsSupport() {
+        item(ViewIds.setting_about_item).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, started()).setup().get()
+        assertEquals(app.getString(R.string.about_app_version, "1.0.0"), about.findViewById<TextView>(ViewIds.app_version_tv).text.toString())
+        val pages = listOf(ViewIds.user_policy_layout, ViewIds.privacy_policy_layout, ViewIds.official_site_tv).map {
+            about.findViewById<View>(it).performClick()
+            shadowOf(about).nextStartedActivity.let { page -> page.component!!.className to page.getStringExtra("intent_link_url") }
+        }
+        assertEquals(listOf(PolicyWebViewActivity::class.java.name to app.getString(R.string.user_agreement_link),
+            PolicyWebViewActivity::class.java.name to app.getString(R.string.privacy_policy_link),
+            OfficialMallActivity::class.java.name to app.getString(R.string.official_site_link)), pages)
+
+        about.findViewById<View>(ViewIds.customer_service_phone_num_tv).performClick()
+        waitIdle()
+        val sheet = about.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().requireView()
+        assertEquals("呼叫 4000000000", sheet.findViewById<TextView>(R.id.feedback_dial_tv).text.toString())
+        sheet.findViewById<View>(R.id.call_linearLayout).performClick()
+        val dial = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:4000000000", dial.dataString)
     }
 }
