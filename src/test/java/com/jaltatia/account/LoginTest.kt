@@ -6,8 +6,6 @@ import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.jaltatia.account.AccountTestKit.follow
 import com.jaltatia.account.AccountTestKit.idle
 import com.jaltatia.account.AccountTestKit.latestDialog
@@ -28,6 +26,7 @@ import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.openvpnimpl.management.VpnManagementHelper
 import com.jaltatia.stubs.gateway.GatewayStub
 import com.jaltatia.vpn.R
+import com.jaltatia.vpn.home.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Where the route /app/mainActivity leads in these tests: the main screen belongs to another issue. */
+/** A signed-in screen other than the server and login screens. */
 class MainScreen : Activity()
 
 /** Issue 8 from the login screen that Connect opens, against the gateway and engine stand-ins. */
@@ -58,10 +57,6 @@ class LoginTest {
         val started = AccountTestKit.startGateway()
         address = started.first
         gateway = started.second
-        @Suppress("UNCHECKED_CAST")
-        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-            .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-        routes["/app/mainActivity"] = RouteMeta.build(RouteType.ACTIVITY, MainScreen::class.java, "/app/mainActivity", "app", -1, Int.MIN_VALUE)
     }
 
     @After
@@ -94,7 +89,7 @@ class LoginTest {
         findViewById<CheckBox>(R.id.login_remember_password_checkbox).isChecked = remember
     }
 
-    private fun mainScreenOpened() = shadowOf(app).peekNextStartedActivity()?.component?.className == MainScreen::class.java.name
+    private fun mainScreenOpened() = shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
 
     @Test
     fun logInThroughTheGatewayAndTheEngineOpensTheMainScreenAndStoresTheUser() {
