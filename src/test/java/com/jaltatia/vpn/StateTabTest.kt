@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -78,6 +79,14 @@ class StateTabTest {
         assertEquals("1: 127.0.0.1", shown[0])
         assertTrue(shown[1].startsWith("10.8.0."))
         assertTrue(shown[2].endsWith("KB/s") && shown[5].endsWith("KB"))
+
+        // Refresh: the loading dialog for its fixed 2 s, then the list again.
+        root.findViewById<View>(ViewIds.refresh_iv).performClick()
+        idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("1: 127.0.0.1", rows(root)[0])
 
         root.findViewById<View>(ViewIds.state_switch).performClick()
         idle()
