@@ -5,12 +5,17 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.jaltatia.account.view.AuthenticatorActivity
+import androidx.fragment.app.FragmentActivity
+import com.jaltatia.account.AccountTestKit
+import com.jaltatia.account.view.VerifyPwdFragment
+import com.jaltatia.foundation.dialog.TipsDialog
+import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.account.view.LoginActivity
-import com.jaltatia.account.view.VerifyActivity
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.base.widget.SettingItemView
 import com.jaltatia.foundation.TitleBar
@@ -23,12 +28,17 @@ import com.jaltatia.vpn.setting.CreditDeviceApplyActivity
 import com.jaltatia.vpn.setting.CreditDeviceApplyingActivity
 import com.jaltatia.vpn.setting.FlowRemindActivity
 import com.jaltatia.vpn.setting.OfficialMallActivity
+import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.attribute.FileTime
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,8 +52,8 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The settings tab of the main screen, logged in against the gateway and engine stand-ins; the
- * account screens it opens are checked up to their start.
+ * The settings tab of the main screen, logged in against the gateway and engine stand-ins, through
+ * the account screens it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest {
@@ -71,41 +81,115 @@ class SettingsTabTest {
     private fun started() = shadowOf(main.get()).nextStartedActivity
 
     @Test
-    fun listShowsPhoneAndAuthenticatorAndTheRebindStartsWithTheOldPhone() {
+    fun listShowsPhoneAndAuthenticatorAndCreditDevice() {
         assertEquals("13800000001", right(ViewIds.setting_phone_num_item))
         assertEquals(app.getString(R.string.setting_authenticator_unbound), right(ViewIds.setting_authenticator_item))
         assertEquals(app.getString(R.string.setting_credit_device_not_apply), right(ViewIds.setting_credit_device_item))
+    }
 
-        item(ViewIds.setting_phone_num_item).performClick()
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity = Robolectric.buildActivity(
+        Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { login.idle(); shadowOf(app).clearNextStartedActivities() }
+
+    private fun field(activity: Activity, id: Int) = activity.findViewById<TPCommonEditTextCombine>(id)
+
+    @Test
+    fun passwordIsChangedAfterTheOldOneAndTheNewOneLogsIn() {
+        item(ViewIds.setting_modify_pwd_item).performClick()
         waitIdle()
-        assertTrue(Files.readString(login.sms).contains("13800000001 rebind_telephone_init"))
-        val verify = shadowOf(main.get()).nextStartedActivityForResult
-        assertEquals(VerifyActivity::class.java.name, verify.intent.component!!.className)
-        assertEquals("rebind_phone_number", verify.intent.getStringExtra("extra_pattern"))
+        val verify = open(shadowOf(main.get()).nextStartedActivityForResult.intent)
+        assertEquals("on", vpn.userLoginDetailBean.localAuthEnable)
+        val old = field(verify, ViewIds.verify_account_et)
+        val next = verify.findViewById<View>(ViewIds.verify_account_finish_tv)
+        old.clearEditText.setText("Alice@0000")
+        next.performClick()
+        assertEquals("密码错误", old.underHintTv.text.toString())
+        assertNull(verify.findViewById(ViewIds.verify_pwd_new_pwd_et))
+        old.clearEditText.setText("Alice@1234")
+        next.performClick()
+        login.idle()
 
-        // The rebind screen stores the new number in the login bean and answers RESULT_OK.
-        vpn.userLoginDetailBean.phoneNumber = "13900000009"
-        shadowOf(main.get()).receiveResult(verify.intent, Activity.RESULT_OK, null)
-        assertEquals("13900000009", right(ViewIds.setting_phone_num_item))
+        field(verify, ViewIds.verify_pwd_new_pwd_et).clearEditText.setText("Alice@5678")
+        field(verify, ViewIds.verify_pwd_confirm_pwd_et).clearEditText.setText("Alice@5678")
+        verify.findViewById<View>(ViewIds.verify_pwd_finish_tv).performClick()
+        login.idle()
+        val fragment = (verify as FragmentActivity).supportFragmentManager.findFragmentByTag(VerifyPwdFragment.TAG)!!
+        (fragment.childFragmentManager.findFragmentByTag(VerifyPwdFragment.TAG) as TipsDialog)
+            .requireDialog().findViewById<View>(ViewIds.dialog_select_confirm_tv).performClick()
+        AccountTestKit.waitFor("back to login") { shadowOf(verify).peekNextStartedActivity() != null }
+        val back = shadowOf(verify).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, back.component!!.className)
+        assertTrue(back.getBooleanExtra("has_modify_password", false))
+        assertEquals(0, runBlocking { vpn.susReqLoginAuth("", "check", "alice", "Alice@5678") }.errorCode)
+    }
+
+    private fun type(activity: Activity, codeView: Int, code: String) {
+        val cells = activity.findViewById<AccountVerifyCodeView>(codeView).getChildAt(0) as ViewGroup
+        code.forEachIndexed { i, c -> (cells.getChildAt(i) as EditText).setText("$c") }
+    }
+
+    /** RFC 6238: HMAC-SHA1 of the 30 s counter under the base32 secret, 6 digits. */
+    private fun totp(secret: String): String {
+        val key = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
+            .chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
+        val h = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
+            .doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array())
+        return "%06d".format((ByteBuffer.wrap(h, h[19].toInt() and 0xf, 4).int and 0x7fffffff) % 1_000_000)
+    }
+
+    private fun submitTotp(screen: Activity, code: String) {
+        type(screen, ViewIds.totp_verify_code_view, code)
+        screen.findViewById<View>(ViewIds.totp_verify_login_btn).performClick()
+        AccountTestKit.waitFor("authenticator done") { screen.isFinishing }
+        main.pause().resume()
     }
 
     @Test
-    fun passwordChangeAndAuthenticatorOpenTheAccountScreens() {
-        item(ViewIds.setting_modify_pwd_item).performClick()
-        waitIdle()
-        val verify = shadowOf(main.get()).nextStartedActivityForResult.intent
-        assertEquals("modify_password_pattern", verify.getStringExtra("extra_pattern"))
-        assertEquals("on", vpn.userLoginDetailBean.localAuthEnable)
+    fun authenticatorIsBoundFromTheShownSecretThenUnboundWithItsCode() {
+        item(ViewIds.setting_authenticator_item).performClick()
+        val bind = open(started())
+        val text = bind.findViewById<TextView>(ViewIds.totp_bind_help_scan_content_tv)
+        AccountTestKit.waitFor("secret") { text.text.isNotEmpty() }
+        val secret = text.text.toString()
+        assertNotNull(bind.findViewById<ImageView>(ViewIds.totp_bind_help_scan_content_iv).drawable)
+        bind.findViewById<View>(ViewIds.totp_bind_help_confirm_iv).performClick()
+        login.idle()
+        submitTotp(bind, totp(secret))
+        assertEquals(app.getString(R.string.setting_authenticator_bound), right(ViewIds.setting_authenticator_item))
+        assertTrue(Files.readString(login.data).contains(secret))
 
         item(ViewIds.setting_authenticator_item).performClick()
-        assertEquals("bind", started().getStringExtra("extra_action"))
-        vpn.userLoginDetailBean.totpBind = "bind"
-        main.pause().resume()
-        assertEquals(app.getString(R.string.setting_authenticator_bound), right(ViewIds.setting_authenticator_item))
-        item(ViewIds.setting_authenticator_item).performClick()
-        val unbind = started()
-        assertEquals(AuthenticatorActivity::class.java.name, unbind.component!!.className)
-        assertEquals("unbind", unbind.getStringExtra("extra_action"))
+        val unbind = open(started())
+        assertEquals("unbind", unbind.intent.getStringExtra("extra_action"))
+        submitTotp(unbind, totp(secret))
+        assertEquals(app.getString(R.string.setting_authenticator_unbound), right(ViewIds.setting_authenticator_item))
+        assertFalse(Files.readString(login.data).contains(secret))
+    }
+
+    /** The code sent for [action] to [phone], as the gateway's SMS file records it. */
+    private fun smsCode(phone: String, action: String): String {
+        AccountTestKit.waitFor("sms $action") { Files.readString(login.sms).contains(" $phone $action ") }
+        return Files.readAllLines(login.sms).last { it.contains(" $phone $action ") }.split(" ").last()
+    }
+
+    @Test
+    fun phoneIsRebound() {
+        item(ViewIds.setting_phone_num_item).performClick()
+        waitIdle()
+        val request = shadowOf(main.get()).nextStartedActivityForResult
+        val verify = open(request.intent)
+        type(verify, ViewIds.verify_verify_code_view, smsCode("13800000001", "rebind_telephone_init"))
+        AccountTestKit.waitFor("new phone screen") { verify.findViewById<View>(ViewIds.verify_account_et)?.isShown == true }
+        field(verify, ViewIds.verify_account_et).clearEditText.setText("13900000009")
+        verify.findViewById<View>(ViewIds.verify_account_finish_tv).performClick()
+        val code = smsCode("13900000009", "rebind_telephone_fin")
+        AccountTestKit.waitFor("code screen") { verify.findViewById<View>(ViewIds.verify_verify_code_view).isShown }
+        type(verify, ViewIds.verify_verify_code_view, code)
+        AccountTestKit.waitFor("rebound") { verify.isFinishing }
+        assertTrue(Files.readString(login.data).contains("13900000009"))
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).resultCode)
+        shadowOf(main.get()).receiveResult(request.intent, Activity.RESULT_OK, null)
+        assertEquals("13900000009", right(ViewIds.setting_phone_num_item))
     }
 
     @Test
