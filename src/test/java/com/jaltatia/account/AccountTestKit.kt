@@ -5,7 +5,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.base.home.ActivityStack
 import com.jaltatia.base.home.BaseApplication
 import com.jaltatia.base.util.database.DbInitializer
@@ -17,8 +20,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import com.jaltatia.stubs.gateway.GatewayStub
+import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.Paths
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -84,4 +90,19 @@ object AccountTestKit {
     }
 
     fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** Types [code] into the cells of an AccountVerifyCodeView, one digit a cell. */
+    fun type(activity: Activity, codeView: Int, code: String) {
+        val cells = activity.findViewById<AccountVerifyCodeView>(codeView).getChildAt(0) as ViewGroup
+        code.forEachIndexed { i, c -> (cells.getChildAt(i) as EditText).setText("$c") }
+    }
+
+    /** RFC 6238: HMAC-SHA1 of the 30 s [counter] under the base32 secret, 6 digits. */
+    fun totp(secret: String, counter: Long = System.currentTimeMillis() / 30_000): String {
+        val key = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
+            .chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
+        val h = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
+            .doFinal(ByteBuffer.allocate(8).putLong(counter).array())
+        return "%06d".format((ByteBuffer.wrap(h, h[19].toInt() and 0xf, 4).int and 0x7fffffff) % 1_000_000)
+    }
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.jaltatia.account.AccountTestKit.totp
+import com.jaltatia.account.AccountTestKit.type
 import com.jaltatia.account.util.openVerifyPage
 import com.jaltatia.account.util.requestCombinedLogin
 import com.jaltatia.account.view.LoginActivity
@@ -19,7 +19,6 @@ import com.jaltatia.account.view.VerifyActivity
 import com.jaltatia.account.view.VerifyMethodsActivity
 import com.jaltatia.account.view.VerifyPwdFragment
 import com.jaltatia.account.view.VerifyVerifyFragment
-import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.base.entity.storage.VerifyMethodsSupportAndBindResult
 import com.jaltatia.base.error.ErrorMessages
 import com.jaltatia.base.util.database.PreferenceUtils
@@ -30,10 +29,7 @@ import com.jaltatia.openvpnimpl.management.VpnManagementHelper
 import com.jaltatia.stubs.gateway.GatewayStub
 import com.jaltatia.vpn.home.MainActivity
 import java.io.File
-import java.nio.ByteBuffer
 import java.time.Duration
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -133,11 +129,6 @@ class SecondFactorTest {
         return line[4]
     }
 
-    private fun type(activity: Activity, codeView: Int, code: String) {
-        val cells = activity.findViewById<AccountVerifyCodeView>(codeView).getChildAt(0) as ViewGroup
-        code.forEachIndexed { i, c -> (cells.getChildAt(i) as EditText).setText("$c") }
-    }
-
     private fun user(name: String): JsonObject =
         JsonParser.parseString(data.readText()).asJsonObject.getAsJsonObject("users").getAsJsonObject(name)
 
@@ -147,15 +138,6 @@ class SecondFactorTest {
         // The token that the second factor returned is the one kept for logout and relogin.
         assertEquals(vpn.userLoginDetailBean.token, PreferenceUtils.getString("current_login_token"))
         assertEquals(server, vpn.userLoginDetailBean.serverAddress)
-    }
-
-    /** RFC 6238: HMAC-SHA1 of the 30 s counter under the base32 secret, 6 digits. */
-    private fun totp(secret: String, counter: Long): String {
-        val key = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
-            .chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
-        val h = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
-            .doFinal(ByteBuffer.allocate(8).putLong(counter).array())
-        return "%06d".format((ByteBuffer.wrap(h, h[19].toInt() and 0xf, 4).int and 0x7fffffff) % 1_000_000)
     }
 
     private fun now() = System.currentTimeMillis() / 30_000

@@ -5,20 +5,19 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.jaltatia.account.AccountTestKit
-import com.jaltatia.account.view.VerifyPwdFragment
-import com.jaltatia.foundation.dialog.TipsDialog
-import com.jaltatia.account.widget.AccountVerifyCodeView
+import com.jaltatia.account.AccountTestKit.totp
+import com.jaltatia.account.AccountTestKit.type
 import com.jaltatia.account.view.LoginActivity
+import com.jaltatia.account.view.VerifyPwdFragment
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.base.widget.SettingItemView
 import com.jaltatia.foundation.TitleBar
+import com.jaltatia.foundation.dialog.TipsDialog
 import com.jaltatia.foundation.input.TPCommonEditTextCombine
 import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.vpn.home.MainActivity
@@ -28,11 +27,8 @@ import com.jaltatia.vpn.setting.CreditDeviceApplyActivity
 import com.jaltatia.vpn.setting.CreditDeviceApplyingActivity
 import com.jaltatia.vpn.setting.FlowRemindActivity
 import com.jaltatia.vpn.setting.OfficialMallActivity
-import java.nio.ByteBuffer
 import java.nio.file.Files
 import java.nio.file.attribute.FileTime
-import javax.crypto.Mac
-import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -121,20 +117,6 @@ class SettingsTabTest {
         assertEquals(LoginActivity::class.java.name, back.component!!.className)
         assertTrue(back.getBooleanExtra("has_modify_password", false))
         assertEquals(0, runBlocking { vpn.susReqLoginAuth("", "check", "alice", "Alice@5678") }.errorCode)
-    }
-
-    private fun type(activity: Activity, codeView: Int, code: String) {
-        val cells = activity.findViewById<AccountVerifyCodeView>(codeView).getChildAt(0) as ViewGroup
-        code.forEachIndexed { i, c -> (cells.getChildAt(i) as EditText).setText("$c") }
-    }
-
-    /** RFC 6238: HMAC-SHA1 of the 30 s counter under the base32 secret, 6 digits. */
-    private fun totp(secret: String): String {
-        val key = secret.map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(it).toString(2).padStart(5, '0') }.joinToString("")
-            .chunked(8).filter { it.length == 8 }.map { it.toInt(2).toByte() }.toByteArray()
-        val h = Mac.getInstance("HmacSHA1").apply { init(SecretKeySpec(key, "HmacSHA1")) }
-            .doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000).array())
-        return "%06d".format((ByteBuffer.wrap(h, h[19].toInt() and 0xf, 4).int and 0x7fffffff) % 1_000_000)
     }
 
     private fun submitTotp(screen: Activity, code: String) {
