@@ -77,7 +77,7 @@ class UpgradeTest {
     /** The stand-in's newest version, paced so that a download can be paused on the way. */
     private fun setData(versionCode: Int) {
         val json = String(Files.readAllBytes(Paths.get("stubs/gateway/gateway.json")))
-            .replace("\"versionCode\": 9000", "\"versionCode\": $versionCode, \"apk_chunk_delay_ms\": 80")
+            .replace("\"versionCode\": 9000", "\"versionCode\": $versionCode, \"apk_chunk_delay_ms\": 300")
         Files.write(data, json.toByteArray())
         Files.setLastModifiedTime(data, FileTime.fromMillis(System.currentTimeMillis() + versionCode))
     }
