@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.jaltatia.account.AccountTestKit
 import com.jaltatia.base.BaseResourceIds
 import com.jaltatia.base.ViewIds
 import com.jaltatia.base.entity.upgrade.AppVersionInfo
@@ -18,6 +19,13 @@ import com.jaltatia.base.home.BaseApplication
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.stubs.gateway.GatewayStub
 import com.jaltatia.vpn.setting.AboutActivity
+import java.io.File
+import java.net.BindException
+import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.nio.file.attribute.FileTime
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -35,13 +43,6 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.net.BindException
-import java.net.URL
-import java.nio.file.Files
-import java.nio.file.Path
-import java.nio.file.Paths
-import java.nio.file.attribute.FileTime
 
 /** The upgrade jobs from the About screen's "check update" against the web part of the gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +56,8 @@ class UpgradeTest {
 
     @Before
     fun setUp() {
+        // Each test has its own application; the activity stack and the preferences helper outlive it.
+        AccountTestKit.reset()
         data = Files.createTempFile("gateway", ".json")
         setData(9000)
         stub = GatewayStub(data, Files.createTempFile("sms", ".txt"))
