@@ -27,6 +27,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Random;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -53,6 +54,8 @@ public class GatewayStub {
         https.setHttpsConfigurator(new HttpsConfigurator(selfSigned()));
         https.createContext("/sslvpn", this::sslvpn);
         https.createContext("/", this::web);
+        // A request of its own thread each, as a server answers: a slow download does not hold up the others.
+        https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         return https.getAddress().getPort();
     }
@@ -61,6 +64,7 @@ public class GatewayStub {
     public int startWeb(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::web);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         return http.getAddress().getPort();
     }
