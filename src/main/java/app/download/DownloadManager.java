@@ -199,17 +199,18 @@ public class DownloadManager {
             boolean paused;
             synchronized (DownloadManager.this) {
                 paused = pausing.remove(id);
+                // Posted before a resumed run can post its start, so the listener hears them in order.
+                post(() -> {
+                    if (paused) {
+                        listener.onTaskPause(id);
+                    } else {
+                        listener.onTaskWait(id);
+                    }
+                });
                 if (resuming.remove(id)) {
                     resumeTask(id);
                 }
             }
-            post(() -> {
-                if (paused) {
-                    listener.onTaskPause(id);
-                } else {
-                    listener.onTaskWait(id);
-                }
-            });
         }
 
         @Override

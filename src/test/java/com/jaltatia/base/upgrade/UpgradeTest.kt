@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.jaltatia.account.AccountTestKit
 import com.jaltatia.base.BaseResourceIds
 import com.jaltatia.base.ViewIds
@@ -58,6 +59,8 @@ class UpgradeTest {
     fun setUp() {
         // Each test has its own application; the activity stack and the preferences helper outlive it.
         AccountTestKit.reset()
+        // FileProvider keeps the first test's storage roots; this test's files lie under new ones.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         data = Files.createTempFile("gateway", ".json")
         setData(9000)
         stub = GatewayStub(data, Files.createTempFile("sms", ".txt"))
@@ -161,5 +164,67 @@ class UpgradeTest {
         waitFor("the check to end") { !loading.isShowing }
         assertNotSame(prompt, latestDialog())
         assertFalse(latestDialog() is AlertDialog)
+    }
+
+    @Test
+    fun updateNowDownloadsPausesResumesWithRangeAndInstalls() {
+        startWeb()
+        val dialog = startDownload()
+        val status = dialog.findViewById<TextView>(ViewIds.tv_download_status)
+        assertEquals(string(BaseResourceIds.base_downloading), status.text.toString())
+        assertTrue(dialog.findViewById<ProgressBar>(ViewIds.pb_app_download).progress > 0)
+        assertTrue(notificationText()!!.endsWith("%"))
+
+        val pause = dialog.findViewById<Button>(ViewIds.btn_download_pause)
+        pause.performClick()
+        waitFor("the pause") { status.text.toString() == string(BaseResourceIds.base_paused) }
+        assertEquals(string(BaseResourceIds.base_paused), notificationText())
+
+        // Continue at once, while the transfer may still be stopping: one run resumes from the bytes kept.
+        ShadowLog.clear()
+        pause.performClick()
+        val info = PreferenceUtils.getObject("app_version_info", AppVersionInfo::class.java)
+        val apk = File(apkDir(), "VPN客户端-9.0.0.apk")
+        waitFor("the install") { shadowOf(about).peekNextStartedActivity() != null }
+        val replies = ShadowLog.getLogsForTag("DownloadTask").map { it.msg }.filter { it.startsWith("----response = ") }
+        val rest = replies.single().removePrefix("----response = 206 ").toInt()
+        assertTrue(rest in 1 until 65536)
+        assertArrayEquals(URL(info.appUrl).readBytes(), apk.readBytes())
+        assertEquals(emptyList<String>(), workFiles())
+
+        val install = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.jaltatia.vpn.fileprovider", install.data!!.authority)
+        assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals(apk.name, install.data!!.lastPathSegment)
+        assertNull(downloader())
+    }
+
+    @Test
+    fun notificationTogglesAndDismissalOrTheDialogCancels() {
+        startWeb()
+        startDownload()
+        val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(16)
+        notification.contentIntent.send()
+        waitFor("the pause") { downloader()!!.status == 0 && notificationText() == string(BaseResourceIds.base_paused) }
+        assertEquals(string(BaseResourceIds.base_downloadPaused), toast())
+        notification.contentIntent.send()
+        waitFor("the download again") { downloader()!!.status == 1 }
+        assertEquals(string(BaseResourceIds.base_continueDownload), toast())
+
+        notification.deleteIntent.send()
+        waitFor("the cancel") { downloader() == null && workFiles().isEmpty() }
+        assertEquals(string(BaseResourceIds.base_downloadCanceled), toast())
+        assertNull(shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(16))
+
+        val dialog = startDownload()
+        dialog.findViewById<Button>(ViewIds.btn_download_cancel).performClick()
+        val ask = latestDialog() as AlertDialog
+        assertEquals(string(BaseResourceIds.base_cancelDownloadAsk), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the cancel") { downloader() == null && workFiles().isEmpty() }
+        assertFalse(dialog.isShowing)
+        assertFalse(File(apkDir(), "VPN客户端-9.0.0.apk").exists())
     }
 }
