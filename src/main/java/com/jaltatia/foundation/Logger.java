@@ -1,9 +1,9 @@
 package com.jaltatia.foundation;
 
-import android.util.Log;
+import com.jaltatia.base.home.LogUtils;
 
 /**
- * Log output of the foundation widgets; log, warn and error are the long names of d, w and e.
+ * Log output of the foundation widgets through LogUtils; log, warn and error are the long names of d, w and e.
  */
 public final class Logger {
 
@@ -11,19 +11,19 @@ public final class Logger {
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        LogUtils.debug(tag, msg);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        LogUtils.info(tag, msg);
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+        LogUtils.warn(tag, String.valueOf(msg), null);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        LogUtils.error(tag, msg);
     }
 
     public static void log(String tag, String msg) {
