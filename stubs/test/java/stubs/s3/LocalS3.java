@@ -2,6 +2,7 @@ package stubs.s3;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -10,7 +11,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -118,7 +118,7 @@ public class LocalS3 implements AutoCloseable {
             obj.data = sha != null && sha.startsWith("STREAMING-") ? unchunk(body) : body;
             obj.meta = userMeta(ex);
         }
-        obj.etag = md5(obj.data);
+        obj.etag = DigestUtils.md5Hex(obj.data);
         objects.put(name, obj);
         if (copySource != null) {
             send(ex, 200, "application/xml", ("<CopyObjectResult><LastModified>" + ISO.format(obj.modified)
@@ -216,16 +216,6 @@ public class LocalS3 implements AutoCloseable {
                     eq < 0 ? "" : URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return q;
-    }
-
-    private static String md5(byte[] data) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String esc(String s) {

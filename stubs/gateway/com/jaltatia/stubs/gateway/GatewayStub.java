@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +26,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
@@ -161,7 +161,7 @@ public class GatewayStub {
                 JsonObject result = app.deepCopy();
                 result.remove("apk_size");
                 result.addProperty("platform", "android");
-                result.addProperty("md5", md5(apk));
+                result.addProperty("md5", DigestUtils.md5Hex(apk));
                 result.addProperty("size", String.valueOf(apk.length));
                 result.addProperty("appUrl", base + apkPath);
                 JsonObject reply = new JsonObject();
@@ -200,16 +200,6 @@ public class GatewayStub {
         byte[] b = new byte[app.get("apk_size").getAsInt()];
         new Random(app.get("versionCode").getAsInt()).nextBytes(b);
         return b;
-    }
-
-    private static String md5(byte[] b) {
-        try {
-            StringBuilder s = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(b)) s.append(String.format("%02x", x));
-            return s.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
