@@ -54,18 +54,18 @@ public final class ActivityCreditDeviceApplyingBinding implements ViewBinding {
 
   private ActivityCreditDeviceApplyingBinding(@NonNull ConstraintLayout rootLayout, @NonNull View rootView) {
     this.rootLayout = rootLayout;
-    this.creditDeviceApplyingTitleBar = find(rootView, R.id.credit_device_applying_title_bar);
-    this.afterApplyLayout = find(rootView, R.id.after_apply_layout);
-    this.applyingLoadingAndRetryApplyLayout = find(rootView, R.id.applying_loading_and_retry_apply_layout);
-    this.applyingLoadingRoundProgress = find(rootView, R.id.applying_loading_round_progress);
-    this.applyingReloadIv = find(rootView, R.id.applying_reload_iv);
-    this.applyingFailClickReloadTv = find(rootView, R.id.applying_fail_click_reload_tv);
-    this.creditDeviceApplyCommitTimeTv = find(rootView, R.id.credit_device_apply_commit_time_tv);
-    this.creditDeviceApplyCommitSecondStepTv = find(rootView, R.id.credit_device_apply_commit_second_step_tv);
-    this.creditDeviceApplySecondStepTimeTv = find(rootView, R.id.credit_device_apply_second_step_time_tv);
-    this.creditDeviceApplyCommitSecondStepIv = find(rootView, R.id.credit_device_apply_commit_second_step_iv);
-    this.creditDeviceApplyDetailCheckTv = find(rootView, R.id.credit_device_apply_detail_check_tv);
-    this.creditDeviceApplySecondStepDetailCheckTv = find(rootView, R.id.credit_device_apply_second_step_detail_check_tv);
+    this.creditDeviceApplyingTitleBar = RequiredViews.find(rootView, R.id.credit_device_applying_title_bar);
+    this.afterApplyLayout = RequiredViews.find(rootView, R.id.after_apply_layout);
+    this.applyingLoadingAndRetryApplyLayout = RequiredViews.find(rootView, R.id.applying_loading_and_retry_apply_layout);
+    this.applyingLoadingRoundProgress = RequiredViews.find(rootView, R.id.applying_loading_round_progress);
+    this.applyingReloadIv = RequiredViews.find(rootView, R.id.applying_reload_iv);
+    this.applyingFailClickReloadTv = RequiredViews.find(rootView, R.id.applying_fail_click_reload_tv);
+    this.creditDeviceApplyCommitTimeTv = RequiredViews.find(rootView, R.id.credit_device_apply_commit_time_tv);
+    this.creditDeviceApplyCommitSecondStepTv = RequiredViews.find(rootView, R.id.credit_device_apply_commit_second_step_tv);
+    this.creditDeviceApplySecondStepTimeTv = RequiredViews.find(rootView, R.id.credit_device_apply_second_step_time_tv);
+    this.creditDeviceApplyCommitSecondStepIv = RequiredViews.find(rootView, R.id.credit_device_apply_commit_second_step_iv);
+    this.creditDeviceApplyDetailCheckTv = RequiredViews.find(rootView, R.id.credit_device_apply_detail_check_tv);
+    this.creditDeviceApplySecondStepDetailCheckTv = RequiredViews.find(rootView, R.id.credit_device_apply_second_step_detail_check_tv);
   }
 
   @Override
@@ -77,14 +77,5 @@ public final class ActivityCreditDeviceApplyingBinding implements ViewBinding {
   @NonNull
   public static ActivityCreditDeviceApplyingBinding bind(@NonNull View rootView) {
     return new ActivityCreditDeviceApplyingBinding((ConstraintLayout) rootView, rootView);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T find(View rootView, int id) {
-    View view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
-    return (T) view;
   }
 }

@@ -23,8 +23,8 @@ public final class ActivityFlowRemindBinding implements ViewBinding {
 
   private ActivityFlowRemindBinding(@NonNull ConstraintLayout rootLayout, @NonNull View rootView) {
     this.rootLayout = rootLayout;
-    this.flowRemindTitlebar = find(rootView, R.id.flow_remind_titlebar);
-    this.flowRemindSwitch = find(rootView, R.id.flow_remind_switch);
+    this.flowRemindTitlebar = RequiredViews.find(rootView, R.id.flow_remind_titlebar);
+    this.flowRemindSwitch = RequiredViews.find(rootView, R.id.flow_remind_switch);
   }
 
   @Override
@@ -36,14 +36,5 @@ public final class ActivityFlowRemindBinding implements ViewBinding {
   @NonNull
   public static ActivityFlowRemindBinding bind(@NonNull View rootView) {
     return new ActivityFlowRemindBinding((ConstraintLayout) rootView, rootView);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T find(View rootView, int id) {
-    View view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
-    return (T) view;
   }
 }

@@ -31,10 +31,10 @@ public final class ActivityPolicyWebViewBinding implements ViewBinding {
 
   private ActivityPolicyWebViewBinding(@NonNull ConstraintLayout rootLayout, @NonNull View rootView) {
     this.rootLayout = rootLayout;
-    this.policyWebview = find(rootView, R.id.policy_webview);
-    this.webviewTitlebar = find(rootView, R.id.webview_titlebar);
-    this.webviewErrorTv = find(rootView, R.id.webview_error_tv);
-    this.webviewErrorLayout = find(rootView, R.id.webview_error_layout);
+    this.policyWebview = RequiredViews.find(rootView, R.id.policy_webview);
+    this.webviewTitlebar = RequiredViews.find(rootView, R.id.webview_titlebar);
+    this.webviewErrorTv = RequiredViews.find(rootView, R.id.webview_error_tv);
+    this.webviewErrorLayout = RequiredViews.find(rootView, R.id.webview_error_layout);
   }
 
   @Override
@@ -46,14 +46,5 @@ public final class ActivityPolicyWebViewBinding implements ViewBinding {
   @NonNull
   public static ActivityPolicyWebViewBinding bind(@NonNull View rootView) {
     return new ActivityPolicyWebViewBinding((ConstraintLayout) rootView, rootView);
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T extends View> T find(View rootView, int id) {
-    View view = rootView.findViewById(id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
-    return (T) view;
   }
 }
