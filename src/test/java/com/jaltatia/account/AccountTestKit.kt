@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.base.home.ActivityStack
@@ -40,6 +41,8 @@ object AccountTestKit {
         VPNControlContext.clear()
         PreferenceHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         DbInitializer.init(BaseApplication.getAppContext().filesDir.path)
+        // FileProvider keeps the storage roots of the first test that shared a file; this test's lie elsewhere.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         // ARouter initialises once per JVM: point it at this test's app and main looper.
         val router = Class.forName("com.alibaba.android.arouter.launcher._ARouter")
         router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, BaseApplication.getAppContext())

@@ -11,7 +11,6 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.FileProvider
 import com.jaltatia.account.AccountTestKit
 import com.jaltatia.base.BaseResourceIds
 import com.jaltatia.base.ViewIds
@@ -57,10 +56,8 @@ class UpgradeTest {
 
     @Before
     fun setUp() {
-        // Each test has its own application; the activity stack and the preferences helper outlive it.
+        // Each test has its own application; the activity stack, the preferences helper and FileProvider's roots outlive it.
         AccountTestKit.reset()
-        // FileProvider keeps the first test's storage roots; this test's files lie under new ones.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         data = Files.createTempFile("gateway", ".json")
         setData(9000)
         stub = GatewayStub(data, Files.createTempFile("sms", ".txt"))
