@@ -22,6 +22,15 @@ public class RedisFileManager implements FileManager {
 
     @Override
     public void copy(String srcPath, String destPath) {
+        if (srcPath.endsWith("/")) {
+            // Each key under the directory, found as delete finds them, goes to the same rest under destPath.
+            for (String key : redisTemplate.keys(REDIS_FREFIX + srcPath + "*"))
+                copyFile(key.substring(REDIS_FREFIX.length()), destPath + key.substring(REDIS_FREFIX.length() + srcPath.length()));
+        } else
+            copyFile(srcPath, destPath);
+    }
+
+    private void copyFile(String srcPath, String destPath) {
         // get and save add the key prefix themselves
         IgniteFile igniteFile = get(srcPath);
         // save reads the whole stream and ignores length. The expireTime entry from get is passed

@@ -56,15 +56,15 @@ public class S3FileManager implements FileManager {
                 // below until every key under the prefix is handled.
                 ObjectListing keys = s3.listObjects(bucketName, catPath(srcPath));
                 for (S3ObjectSummary summary : keys.getObjectSummaries()) {
-                    // The destination key is built by replacing srcPath with destPath inside the
-                    // full key. With prefix p, srcPath dir/ and destPath new/, p/dir/a.txt becomes
+                    // The destination key is built by replacing the leading srcPath with destPath in
+                    // the full key. With prefix p, srcPath dir/ and destPath new/, p/dir/a.txt becomes
                     // p/new/a.txt.
-                    s3.copyObject(bucketName, summary.getKey(), bucketName, summary.getKey().replace(srcPath, destPath));
+                    s3.copyObject(bucketName, summary.getKey(), bucketName, catPath(destPath) + summary.getKey().substring(catPath(srcPath).length()));
                 }
                 while (keys.isTruncated()) {
                     keys = s3.listNextBatchOfObjects(keys);
                     for (S3ObjectSummary summary : keys.getObjectSummaries()) {
-                        s3.copyObject(bucketName, summary.getKey(), bucketName, summary.getKey().replace(srcPath, destPath));
+                        s3.copyObject(bucketName, summary.getKey(), bucketName, catPath(destPath) + summary.getKey().substring(catPath(srcPath).length()));
                     }
                 }
             } else {
@@ -126,9 +126,10 @@ public class S3FileManager implements FileManager {
         IgniteFile igniteFile = new IgniteFile();
         S3Object object;
         try {
-            // A missing object or any client error comes out as IOException, not null.
+            // A missing object answers null; any other client error comes out as IOException.
             object = s3.getObject(s3Properties.getBucketName(), catPath(destPath));
         } catch (Exception e) {
+            if (e instanceof AmazonS3Exception && "NoSuchKey".equals(((AmazonS3Exception) e).getErrorCode())) return null;
             throw new IOException(e);
         }
         // The stream is returned open. The caller must close it to release the underlying HTTP
@@ -189,7 +190,7 @@ public class S3FileManager implements FileManager {
     public void save(InputStream inputStream, long length, String destPath,
                      Map<String, String> metaData) {
         ObjectMetadata objectMetadata = new ObjectMetadata();
-        objectMetadata.setContentLength(length);
+        if (length >= 0) objectMetadata.setContentLength(length);
         objectMetadata.setUserMetadata(metaData);
         try {
             // Any failure from putObject is rethrown as IOException.

@@ -85,7 +85,10 @@ public class FileManagerTest {
         files.save(new ByteArrayInputStream(bytes), bytes.length, path, meta);
     }
 
-    /** The FileManager contract both stores keep: store, read, copy, move, measure, delete a directory. */
+    /**
+     * The FileManager contract both stores keep: store (also with no length), read, null for a missing file,
+     * copy (also a directory), move, measure, delete a directory.
+     */
     private static void storeReadCopyMoveDelete(FileManager files) {
         save(files, "hello", "docs/a.txt", null);
         save(files, "world!", "docs/sub/b.txt", null);
@@ -99,6 +102,13 @@ public class FileManagerTest {
         files.move("copy/a.txt", "moved/a.txt");
         assertFalse(files.exists("copy/a.txt"));
         assertArrayEquals("hello".getBytes(StandardCharsets.UTF_8), files.get("moved/a.txt").getData());
+
+        save(files, "log", "logs/app/logs/today.txt", null);
+        files.copy("logs/", "archive/");
+        assertArrayEquals("log".getBytes(StandardCharsets.UTF_8), files.get("archive/app/logs/today.txt").getData());
+        files.save(new ByteArrayInputStream("unsized".getBytes(StandardCharsets.UTF_8)), "unsized.txt");
+        assertEquals(7, files.length("unsized.txt"));
+        assertNull(files.get("missing.txt"));
 
         files.delete("docs/");
         assertFalse(files.exists("docs/a.txt"));
@@ -119,7 +129,6 @@ public class FileManagerTest {
         files.copy("tmp/t.txt", "tmp/t2.txt");
         assertTrue(files.get("tmp/t2.txt").getMetaData().containsKey("expireTime"));
         assertNull(files.get("moved/a.txt").getMetaData());
-        assertNull(files.get("missing.txt"));
     }
 
     @Test
