@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltatia.account.widget.AccountVerifyCodeView
 import com.jaltatia.base.home.ActivityStack
 import com.jaltatia.base.home.BaseApplication
-import com.jaltatia.base.util.database.DbInitializer
 import com.jaltatia.base.util.database.PreferenceHelper
 import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.openvpnimpl.management.VpnManagementHelper
@@ -40,7 +39,7 @@ object AccountTestKit {
         idle()
         VPNControlContext.clear()
         PreferenceHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        DbInitializer.init(BaseApplication.getAppContext().filesDir.path)
+        newDatabase()
         // FileProvider keeps the storage roots of the first test that shared a file; this test's lie elsewhere.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         // ARouter initialises once per JVM: point it at this test's app and main looper.
@@ -48,6 +47,10 @@ object AccountTestKit {
         router.getDeclaredField("mContext").apply { isAccessible = true }.set(null, BaseApplication.getAppContext())
         router.getDeclaredField("mHandler").apply { isAccessible = true }.set(null, android.os.Handler(Looper.getMainLooper()))
     }
+
+    /** The one DAO session outlives the test's app: the next use opens vpnApp.db of this test's app. */
+    fun newDatabase() = Class.forName("com.jaltatia.base.util.database.DaoSessionHolder")
+        .getDeclaredField("session").apply { isAccessible = true }.set(null, null)
 
     /** Starts the gateway stand-in on a copy of its data file; the app's server address is the result's first. */
     fun startGateway(): Pair<String, GatewayStub> {

@@ -7,7 +7,6 @@ import com.jaltatia.base.entity.storage.database.ServerInfoEntityDao
 import com.jaltatia.base.entity.storage.database.TPSQLiteOpenHelper
 import com.jaltatia.base.entity.upgrade.AppVersionInfo
 import com.jaltatia.base.home.BaseApplication
-import com.jaltatia.base.util.database.DbInitializer
 import com.jaltatia.base.util.database.DbUtils
 import com.jaltatia.base.util.database.PreferenceUtils
 import org.junit.Assert.assertEquals
@@ -25,7 +24,7 @@ import java.io.File
 class StorageTest {
 
     @Test
-    fun preferencesAndDaosKeepWhatIsSavedPerUser() {
+    fun preferencesAndDaosKeepWhatIsSaved() {
         PreferenceUtils.putString("uuid", "u-1")
         PreferenceUtils.putBoolean("flow_remind_switch_state", true)
         assertEquals("u-1", PreferenceUtils.getString("uuid"))
@@ -34,11 +33,9 @@ class StorageTest {
         assertNull(PreferenceUtils.getObject("app_version_info", AppVersionInfo::class.java))
         assertEquals("u-1", PreferenceUtils.getString("uuid"))
 
-        val userDir = File(BaseApplication.getAppContext().filesDir, "resource/alice")
-        DbInitializer.init(userDir.path)
         assertTrue(DbUtils.save(ServerInfoEntity(null, "10.0.0.1:1194", "office", "", true)))
         assertTrue(DbUtils.save(ServerInfoEntity(null, "10.0.0.2:1194", "lab", "", false)))
-        assertTrue(File(userDir, "vpnApp.db").exists())
+        assertTrue(BaseApplication.getAppContext().getDatabasePath("vpnApp.db").exists())
 
         val office = DbUtils.queryUnique(ServerInfoEntity::class.java, ServerInfoEntityDao.Properties.Name, "office")
         office.notes = "main gateway"

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.core.TestRoutes
+import com.jaltatia.account.AccountTestKit
 import com.jaltatia.base.entity.storage.database.UserDefinedResourceEntity
 import com.jaltatia.base.entity.storage.database.UserDefinedResourceEntityDao
 import com.jaltatia.base.util.database.DbUtils
@@ -76,8 +77,9 @@ class ResourceTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         PreferenceUtils.remove("frequently_used_resource_alice")
         ResourceDataRepository.clear()
-        // the user's directory (database, icons) is fixed once per class loader, so each test empties it
+        // the user's directory (icons) is fixed once per class loader, so each test empties it
         File(ResourceDataRepository.getBasePath()).deleteRecursively()
+        AccountTestKit.newDatabase()
         VPNControlContext.clear()
     }
 

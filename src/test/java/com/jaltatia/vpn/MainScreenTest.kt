@@ -4,8 +4,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.jaltatia.account.view.ServerConfigActivity
+import com.jaltatia.base.entity.storage.database.ServerInfoEntity
+import com.jaltatia.base.util.database.DbUtils
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.openvpnimpl.home.VPNControlContext
 import com.jaltatia.vpn.home.MainActivity
@@ -106,12 +109,20 @@ class MainScreenTest {
     }
 
     @Test
-    fun reminderStopDisconnectsAndReturnsToTheServerScreen() {
+    fun reminderStopDisconnectsAndReturnsToTheServerScreenThatStillHoldsTheServer() {
+        val server = ServerInfoEntity(null, "127.0.0.1:1194", "办公室", "", true)
+        DbUtils.save(server)
+        PreferenceUtils.putLong("server_info_id", server.serverInfoId)
         val main = cellular()
+        main.findViewById<View>(ViewIds.main_activity_tab_resource_layout).performClick()
+        waitIdle()
         main.mFlowRemindDialog!!.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         waitIdle()
         assertFalse(vpn.isConnected())
-        assertEquals(ServerConfigActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(ServerConfigActivity::class.java.name, next.component!!.className)
+        val config = Robolectric.buildActivity(ServerConfigActivity::class.java, next).setup().get()
+        assertEquals("127.0.0.1:1194", config.findViewById<TextView>(R.id.server_config_address_tv).text.toString())
     }
 
     @Test

@@ -43,8 +43,8 @@ class ResourceDataRepository private constructor() {
         fun getBasePath(): String = userDataPath
 
         override fun createInstance(): ResourceDataRepository {
-            // The database under the user's directory is initialized before the repository exists,
-            // so every DbUtils call afterwards has a database to use.
+            // The user's directory, where the resource icons go, is prepared before the repository
+            // exists; every DbUtils call uses the one shared database.
             DbInitializer.init(getBasePath())
             return ResourceDataRepository()
         }

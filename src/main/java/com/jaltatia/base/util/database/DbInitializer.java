@@ -3,7 +3,8 @@ package com.jaltatia.base.util.database;
 import java.io.File;
 
 /**
- * Points the database at the user's own directory, so each user has their own vpnApp.db.
+ * Prepares the user's own directory, where the resource icons go; the one session over vpnApp.db
+ * stays as it is.
  */
 public class DbInitializer {
 
@@ -12,6 +13,5 @@ public class DbInitializer {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        DaoSessionHolder.init(new File(dir, "vpnApp.db").getAbsolutePath());
     }
 }
