@@ -2,8 +2,10 @@ package com.jaltatia.account
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -231,6 +233,9 @@ class SecondFactorTest {
         val qr = totp.findViewById<ImageView>(ViewIds.totp_bind_help_scan_content_iv)
         assertEquals(View.VISIBLE, qr.visibility)
         assertNotNull(qr.drawable)
+        // the help page lies over the unbind page: opaque, and it takes the touches
+        val pages = totp.findViewById<ViewGroup>(ViewIds.fragment_fl)
+        assertTrue(pages.getChildAt(pages.childCount - 1).run { isClickable && background is ColorDrawable })
 
         totp.findViewById<View>(ViewIds.totp_bind_help_confirm_iv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
