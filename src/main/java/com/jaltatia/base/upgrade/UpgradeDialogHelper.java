@@ -108,6 +108,8 @@ public class UpgradeDialogHelper {
                 && status == 3) {
             startDownload(new WeakReference<>(activity), downloader);
         } else {
+            // The toggle starts unticked on each prompt.
+            PreferenceUtils.putBoolean("has_checked_never_remind_upgrade", false);
             AlertDialog upgradeDialog =
                     DialogUtils.createAlertDialog(activity,
                             BaseResourceIds.base_appNewVersion,

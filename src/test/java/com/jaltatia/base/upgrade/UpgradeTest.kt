@@ -161,6 +161,11 @@ class UpgradeTest {
         waitFor("the check to end") { !loading.isShowing }
         assertNotSame(prompt, latestDialog())
         assertFalse(latestDialog() is AlertDialog)
+
+        // the next version asks again, unticked: a cancel does not store it as never remind
+        setData(9001)
+        prompt().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertFalse(PreferenceUtils.getBoolean("app_upgrade_never_remind_key_9001"))
     }
 
     @Test
