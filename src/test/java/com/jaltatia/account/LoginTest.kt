@@ -114,7 +114,7 @@ class LoginTest {
 
     @Test
     fun savedAccountsAreOfferedInTheDropDownChoosingFillsThePasswordAndDeleteRemovesOne() {
-        DbUtils.save(UserInfoEntity(null, "alice2", "Other@1234"))
+        DbUtils.save(UserInfoEntity(null, "bob", "Other@1234"))
         DbUtils.save(UserInfoEntity(null, "alice", "Alice@1234"))
         val login = openLogin()
         // The latest saved account is filled in, with its password and remember ticked.
@@ -125,16 +125,16 @@ class LoginTest {
         login.user().packUpIv.performClick()
         val list = login.findViewById<ListView>(R.id.login_username_list_view)
         assertEquals(View.VISIBLE, list.visibility)
-        // The list offers the saved accounts that start with what is typed.
-        assertEquals(listOf("alice", "alice2"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        // The list offers every saved account, whatever is typed.
+        assertEquals(listOf("alice", "bob"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
         list.adapter.getView(1, null, list).performClick()
-        assertEquals("alice2", login.user().text)
+        assertEquals("bob", login.user().text)
         assertEquals("Other@1234", login.password().text)
 
-        list.adapter.getView(0, null, list).findViewById<View>(R.id.autocomplete_textview_delete_iv).performClick()
+        list.adapter.getView(1, null, list).findViewById<View>(R.id.autocomplete_textview_delete_iv).performClick()
         idle()
         val dialog = login.supportFragmentManager.fragments.filterIsInstance<TipsDialog>().single()
-        assertEquals("确定删除账号“alice2”的登录记录？", dialog.requireView().findViewById<TextView>(R.id.dialog_tips_title_tv).text.toString())
+        assertEquals("确定删除账号“bob”的登录记录？", dialog.requireView().findViewById<TextView>(R.id.dialog_tips_title_tv).text.toString())
         dialog.requireView().findViewById<View>(R.id.dialog_select_confirm_tv).performClick()
         idle()
         assertEquals(listOf("alice"), DbUtils.loadAll(UserInfoEntity::class.java)!!.map { it.userName })
@@ -189,9 +189,12 @@ class LoginTest {
     }
 
     @Test
-    fun anExpiredTokenOnASignedInScreenBringsBackTheLoginScreenButNotOverIt() {
-        VPNControlContext.getInstance().setVpnCloud("127.0.0.1", gateway.let { address.substringAfter(':').toInt() })
-        VPNControlContext.getInstance().userLoginDetailBean.serverAddress = address
+    fun anExpiredTokenOnASignedInScreenBringsBackTheLoginScreenButNotOverItAndANewLoginGoesOn() {
+        val first = openLogin()
+        first.fill("alice", "Alice@1234")
+        first.button().performClick()
+        waitFor("main screen") { mainScreenOpened() }
+        shadowOf(app).clearNextStartedActivities()
         val main = Robolectric.buildActivity(MainScreen::class.java).setup().get()
         AccountTestKit.await { VPNControlContext.getInstance().susReqGetServerSettingInfo("expired-token") }
         idle()
@@ -203,5 +206,11 @@ class LoginTest {
         AccountTestKit.await { VPNControlContext.getInstance().susReqGetServerSettingInfo("expired-token") }
         idle()
         assertNull(shadowOf(login).nextStartedActivity)
+
+        // the engine still runs with the old session: the new login reconnects it
+        login.fill("alice", "Alice@1234")
+        login.button().performClick()
+        waitFor("main screen again " + ShadowToast.getTextOfLatestToast()) { mainScreenOpened() }
+        assertTrue(VPNControlContext.getInstance().isConnected())
     }
 }

@@ -121,12 +121,17 @@ public class VpnManagementHelper {
     }
 
     /**
-     * The tunnel's username and password (auth-user-pass). A started engine with a remote connects with them.
+     * The tunnel's username and password (auth-user-pass). A started engine with a remote connects with them; a
+     * connected one given new credentials (a new login after the gateway dropped its session) reconnects with them.
      */
     public static synchronized void saveEntry(String name, String value) {
+        boolean renewed = connected && !TextUtils.isEmpty(value)
+                && !(TextUtils.equals(name, userName) && TextUtils.equals(value, password));
         userName = name;
         password = value;
-        if (running && remoteHost != null && !connected && !TextUtils.isEmpty(password)) {
+        if (renewed) {
+            reconnect();
+        } else if (running && remoteHost != null && !connected && !TextUtils.isEmpty(password)) {
             connect();
         }
     }
@@ -207,11 +212,15 @@ public class VpnManagementHelper {
         remoteHost = host;
         remotePort = port;
         if (connected) {
-            connected = false;
-            handler().removeCallbacks(bytecount);
-            broadcast(Collections.singletonMap(VpnBroadcastReceiver.VPN_BROADCAST_STATUS_KEY_STATUS, "RECONNECTING"));
-            connect();
+            reconnect();
         }
+    }
+
+    private static void reconnect() {
+        connected = false;
+        handler().removeCallbacks(bytecount);
+        broadcast(Collections.singletonMap(VpnBroadcastReceiver.VPN_BROADCAST_STATUS_KEY_STATUS, "RECONNECTING"));
+        connect();
     }
 
     private static void stop() {
