@@ -158,8 +158,8 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 }
             });
         } else if (dialogType == 3) {
-            confirmButton.setEnabled(editTextCombine.getText().length() == 0 ? false : true);
             editTextCombine.setTextOfClearEdt(editTextContent, 0);
+            confirmButton.setEnabled(editTextCombine.getText().length() == 0 ? false : true);
         } else if (dialogType == 5) {
             editTextCombine.setTextOfClearEdt(editTextContent, 0);
         } else {
