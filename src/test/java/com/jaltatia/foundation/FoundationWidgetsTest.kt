@@ -1,11 +1,11 @@
 package com.jaltatia.foundation
 
-import android.os.Bundle
 import android.os.Looper
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.jaltatia.foundation.adapter.AccountAutoCompleteAdapter
 import com.jaltatia.foundation.button.TPLongButton
@@ -114,14 +114,15 @@ class FoundationWidgetsTest {
     }
 
     @Test
-    fun accountFieldsFilterSelectDeleteAndClear() {
+    fun accountFieldsListSelectDeleteAndClear() {
         val names = arrayListOf("alice", "albert", "bob")
         val adapter = AccountAutoCompleteAdapter(activity, names, "al", 10)
         var selected: String? = null
         var deleted: Pair<Int, String>? = null
         adapter.setOnSelectListener { selected = it }
         adapter.setOnDeleteListener { pos, item -> deleted = pos to item }
-        assertEquals(2, adapter.count)
+        // the input text hides no saved account
+        assertEquals(3, adapter.count)
         val row = adapter.getView(1, null, null)
         row.performClick()
         row.find<View>(Ids.autocomplete_textview_delete_iv).performClick()
@@ -186,13 +187,9 @@ class FoundationWidgetsTest {
         assertFalse(plain.isAdded)
     }
 
-    private fun picDialog(type: Int, vararg extra: Pair<String, Boolean>): CommonWithPicEditTextDialog {
+    private fun picDialog(type: Int, vararg extra: Pair<String, Any>): CommonWithPicEditTextDialog {
         val dialog = CommonWithPicEditTextDialog()
-        dialog.arguments = Bundle().apply {
-            putInt("bundle_key_dailog_type", type)
-            putString("bundle_key_title", "标题")
-            extra.forEach { putBoolean(it.first, it.second) }
-        }
+        dialog.arguments = bundleOf("bundle_key_dailog_type" to type, "bundle_key_title" to "标题", *extra)
         dialog.show(activity.supportFragmentManager, "pic$type")
         idle()
         return dialog
@@ -217,8 +214,9 @@ class FoundationWidgetsTest {
         wifi.button(Ids.dialog_with_elements_confirm_btn).performClick()
         assertEquals(1, confirmed)
 
-        // 3: device name through the native check; too long disables confirm.
-        val name = picDialog(3)
+        // 3: device name through the native check, prefilled; too long disables confirm.
+        val name = picDialog(3, "bundle_key_edit_text_content" to "客厅")
+        assertTrue(name.button(Ids.dialog_with_elements_confirm_btn).isEnabled)
         name.combine.setText("a".repeat(33))
         assertFalse(name.button(Ids.dialog_with_elements_confirm_btn).isEnabled)
         name.combine.setText("客厅")

@@ -14,11 +14,10 @@ import com.jaltatia.foundation.LayoutResources;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * Shows the items that start with the input text (ignoring case; all items for empty input), at
- * most maxCount of them, one text row each.
+ * Shows the items, at most maxCount of them, one text row each; the list is there to pick any of
+ * them, so the input text hides none.
  */
 public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
@@ -26,7 +25,6 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
     protected final List<String> items;
     protected final List<String> shown = new ArrayList<>();
     private final int maxCount;
-    private String inputText;
 
     public AutoCompleteAdapter(Context context, List<String> items, String inputText, int maxCount) {
         this.context = context;
@@ -36,27 +34,12 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Filters again for this text, at once.
+     * Lists the items again, at once.
      */
     public void setInputText(String inputText) {
-        this.inputText = inputText == null ? "" : inputText;
         shown.clear();
-        shown.addAll(match(this.inputText));
+        shown.addAll(items.subList(0, Math.min(maxCount, items.size())));
         notifyDataSetChanged();
-    }
-
-    private List<String> match(CharSequence input) {
-        String prefix = input == null ? "" : input.toString().toLowerCase(Locale.ROOT);
-        List<String> result = new ArrayList<>();
-        for (String item : items) {
-            if (result.size() >= maxCount) {
-                break;
-            }
-            if (item != null && item.toLowerCase(Locale.ROOT).startsWith(prefix)) {
-                result.add(item);
-            }
-        }
-        return result;
     }
 
     @Override
@@ -87,20 +70,12 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                FilterResults results = new FilterResults();
-                List<String> matches = match(constraint);
-                results.values = matches;
-                results.count = matches.size();
-                return results;
+                return new FilterResults();
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                inputText = constraint == null ? "" : constraint.toString();
-                shown.clear();
-                shown.addAll((List<String>) results.values);
-                notifyDataSetChanged();
+                setInputText(constraint == null ? "" : constraint.toString());
             }
         };
     }
