@@ -11,7 +11,9 @@ import com.jaltatia.base.entity.storage.database.ServerInfoEntity
 import com.jaltatia.base.util.database.DbUtils
 import com.jaltatia.base.util.database.PreferenceUtils
 import com.jaltatia.openvpnimpl.home.VPNControlContext
+import com.jaltatia.resource.repository.ResourceDataRepository
 import com.jaltatia.vpn.home.MainActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +112,9 @@ class MainScreenTest {
 
     @Test
     fun reminderStopDisconnectsAndReturnsToTheServerScreenThatStillHoldsTheServer() {
+        // as on a fresh start: no user directory yet, and the resource tab makes its repository when it first opens
+        ResourceDataRepository.clear()
+        File(ResourceDataRepository.getBasePath()).deleteRecursively()
         val server = ServerInfoEntity(null, "127.0.0.1:1194", "办公室", "", true)
         DbUtils.save(server)
         PreferenceUtils.putLong("server_info_id", server.serverInfoId)
