@@ -2,6 +2,7 @@ package app.download;
 
 import android.util.Log;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -41,7 +42,7 @@ public class DownloadTask implements Runnable {
     private File sizeFile;
     private long totalSize;
     private long currentSize;
-    private int state;
+    private volatile int state;
     private DownloadListener listener;
 
     protected static final int STATE_IDLE = 1;
@@ -130,10 +131,11 @@ public class DownloadTask implements Runnable {
      * reports -4.
      */
     private void moveToSavePath() {
-        FileInputStream tempInput;
+        FileInputStream tempInput = null;
+        FileOutputStream output = null;
         try {
             tempInput = new FileInputStream(tempFile);
-            FileOutputStream output = new FileOutputStream(savePath);
+            output = new FileOutputStream(savePath);
             byte[] buffer = new byte[1024];
             int offset = 0;
             while ((offset = tempInput.read(buffer)) != -1) {
@@ -157,6 +159,21 @@ public class DownloadTask implements Runnable {
             e.printStackTrace();
             fail(-4);
 
+        } finally {
+            if (tempInput != null) {
+                try {
+                    tempInput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -183,15 +200,21 @@ public class DownloadTask implements Runnable {
     }
     
     /**
-     * The size file holds one 8-byte long written by writeLong(); a missing file counts as 0.
+     * The size file holds one 8-byte long written by writeLong(); a missing or incomplete file
+     * counts as 0.
      */
     private long readStoredSize() throws IOException {
         long size = 0;
         if (sizeFile.exists()) {
             RandomAccessFile firstLineReader = new RandomAccessFile(sizeFile, "r");
-            size = firstLineReader.readLong();
+            try {
+                size = firstLineReader.readLong();
+            } catch (EOFException e) {
+                size = 0;
+            } finally {
+                firstLineReader.close();
+            }
             Log.i("DownloadTask", "size = " + size);
-            firstLineReader.close();
         }
         return size;
     }
@@ -256,6 +279,11 @@ public class DownloadTask implements Runnable {
         } else if (!url.equals(other.url))
             return false;
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (url == null) ? 0 : url.hashCode();
     }
 
     public long getTotalSize() {
@@ -365,13 +393,18 @@ public class DownloadTask implements Runnable {
                     newTotal = contentSize;
                 }
                 
-                // A total that differs from the known one discards local progress; the listener
+                // A total that differs from the known one is adopted; a partial body continues
+                // from the stored bytes, otherwise local progress is discarded. The listener
                 // hears about it with finished set to false.
                 if (totalSize != newTotal) {
                     totalSize = newTotal;
-                    currentSize = 0;
-                    tempFile.delete();
-                    listener.onTaskUpdate(this, false);
+                    if (!isPartial) {
+                        currentSize = 0;
+                        tempFile.delete();
+                    }
+                    if (listener != null) {
+                        listener.onTaskUpdate(this, false);
+                    }
                 }
                 
             	Log.i("DownloadTask", "----isPartial = "+isPartial);
