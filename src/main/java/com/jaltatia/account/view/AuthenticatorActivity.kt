@@ -61,11 +61,21 @@ class AuthenticatorActivity : BaseVMActivity<TotpVerifyViewModel>() {
      * The bind flow opens on help step 1; any other action starts at verification.
      */
     override fun initView(savedInstanceState: Bundle?) {
+        // After recreation the fragments are restored; keep the page that was shown.
+        currentStep = savedInstanceState?.getInt("current_step", -1) ?: -1
+        if (currentStep != -1) {
+            return
+        }
         if (viewModel.isBindAction()) {
             switchFragment(1, 1)
         } else {
             switchFragment(0, -1)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("current_step", currentStep)
     }
 
     override fun initVM(): TotpVerifyViewModel {
