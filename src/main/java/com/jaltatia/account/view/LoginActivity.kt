@@ -321,6 +321,7 @@ class LoginActivity : BaseActivity(), AdapterHostAddresses.OnHostAddressListener
                                     binding.loginPasswordEdit.setText("")
                                 }
                                 updatePackUpVisibility()
+                                updateDropdownHeight()
                             }
                         }
                     }
