@@ -36,7 +36,14 @@ class ServerConfigActivity : BaseVMActivity<ServerConfigViewModel>() {
     override fun initVM(): ServerConfigViewModel =
         ViewModelProvider(this).get(ServerConfigViewModel::class.java)
 
-    override fun initData(savedInstanceState: Bundle?) {}
+    override fun initData(savedInstanceState: Bundle?) {
+        port = savedInstanceState?.getInt("port", port) ?: port
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("port", port)
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         binding = ActivityServerConfigureBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
