@@ -59,6 +59,11 @@ class VerifyAccountFragment : BaseVMFragment<LoginViewModel>(), View.OnClickList
     private var sanityCheckResult: TPEditTextValidator.SanityCheckResult =
         TPEditTextValidator.SanityCheckResult(0, "")
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bindingCache = null
+    }
+
     /**
      * Public because VerifyActivity sets it on a reused fragment and then calls configureMode.
      */
