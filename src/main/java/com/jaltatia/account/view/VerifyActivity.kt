@@ -178,8 +178,17 @@ class VerifyActivity : BaseActivity() {
         // Must run before initMode, because createFragment reads pattern and the fragments read
         // the view model values set here.
         readIntentExtras()
-        initMode()
+        // After recreation the fragment manager restores the screens, so only the mode is restored.
+        mode = savedInstanceState?.getInt("verify_mode", -1) ?: -1
+        if (mode == -1) {
+            initMode()
+        }
         setupListeners()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("verify_mode", mode)
     }
 
     /**
