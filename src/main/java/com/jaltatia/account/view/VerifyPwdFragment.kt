@@ -93,6 +93,11 @@ class VerifyPwdFragment : BaseVMFragment<LoginViewModel>(), View.OnClickListener
             binding = this
         }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun setupNewPwdInput() {
         verifyPwdBinding.verifyPwdNewPwdEt.apply {
             getClearEditText().hint = getString(StringIds.account_input_new_pwd)
