@@ -37,7 +37,7 @@ class ServerConfigViewModel : BaseViewModel() {
         serverInfo = entity
         // A blank name is replaced by the address and saved, so later loads show a name without
         // repeating this.
-        if (serverInfo.name.isNullOrEmpty()) {
+        if (serverInfo.name.isNullOrEmpty() && !serverInfo.address.isNullOrEmpty()) {
             serverInfo.name = serverInfo.address
             DbUtils.save(serverInfo)
         }
