@@ -1,6 +1,7 @@
 package com.jaltatia.base.home
 
 abstract class ResettableLazy<T> {
+    @Volatile
     private var value: T? = null
 
     fun reset() {
