@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.RemoteViews;
 
@@ -51,7 +53,16 @@ public class NotificationHelper {
         try {
             PackageManager pm = context.getApplicationContext().getPackageManager();
             ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), 0);
-            return ((BitmapDrawable) pm.getApplicationIcon(applicationInfo)).getBitmap();
+            Drawable icon = pm.getApplicationIcon(applicationInfo);
+            if (icon instanceof BitmapDrawable) {
+                return ((BitmapDrawable) icon).getBitmap();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()),
+                    Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            icon.draw(canvas);
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
         }
