@@ -85,7 +85,7 @@ public class UpgradeDialogHelper {
                 if (downloader.getStatus() == 0) {
                     long id = downloader.getSavedLong("app_download_task_id");
                     downloader.resumeTask(id);
-                } else {
+                } else if (downloader.getStatus() != 1) {
                     long id = downloader.getSavedLong("app_download_task_id");
                     String appUrl = appVersionInfo.getAppUrl();
                     downloader.startDownload(id, appUrl, fileSavePath);
