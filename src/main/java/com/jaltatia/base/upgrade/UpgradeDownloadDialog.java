@@ -176,6 +176,8 @@ class UpgradeDownloadDialog extends AlertDialog {
         ActivityStack.getInstance().getTopActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (UpgradeDownloadDialog.this.progressBar == null)
+                    return;
                 UpgradeDownloadDialog.this.progressBar.setProgress(progress);
                 String text = String.format(Locale.ENGLISH, "%.1f", progress / 100.0F * size / (1024.0F * 1024.0F)) + "M" + " / " +
                         String.format(Locale.ENGLISH, "%.1f", size / (1024.0F * 1024.0F)) + "M";
