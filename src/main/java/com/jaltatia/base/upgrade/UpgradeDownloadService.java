@@ -69,7 +69,8 @@ public class UpgradeDownloadService extends Service {
 			Notification notification = new Notification.Builder(getApplicationContext(), "NOTIFICATION_ID_DOWNLOAD_SERVICE").build();
 			startForeground(32, notification);
 		}
-		return super.onStartCommand(intent, Service.START_NOT_STICKY, launchId);
+		super.onStartCommand(intent, flag, launchId);
+		return Service.START_NOT_STICKY;
 	}
 
 	@Override
@@ -192,7 +193,8 @@ public class UpgradeDownloadService extends Service {
 
 		@Override
 		public boolean isPaused(long id) {
-			return downloader.getTask(id).isWaitingOrCancelled();
+			DownloadTask task = downloader.getTask(id);
+			return isTaskValid(task) && task.isWaitingOrCancelled();
 		}
 
 		@Override
@@ -230,12 +232,14 @@ public class UpgradeDownloadService extends Service {
 
 		@Override
 		public boolean isRunning(long id) {
-			return downloader.getTask(id).isDownloading();
+			DownloadTask task = downloader.getTask(id);
+			return isTaskValid(task) && task.isDownloading();
 		}
 
 		@Override
 		public boolean isCompleted(long id) {
-			return downloader.getTask(id).isCompleted();
+			DownloadTask task = downloader.getTask(id);
+			return isTaskValid(task) && task.isCompleted();
 		}
 
 	}
