@@ -112,12 +112,14 @@ public class UpgradeDownloader {
 
     public void release() {
         try {
-            this.downloadService.registerClient(null);
+            if (this.downloadService != null)
+                this.downloadService.registerClient(null);
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } finally {
             this.downloadListener = null;
             this.context.unbindService(this.serviceConnection);
             this.context.stopService(new Intent(this.context, UpgradeDownloadService.class));
-        } catch (RemoteException e) {
-            e.printStackTrace();
         }
     }
 
@@ -291,10 +293,13 @@ public class UpgradeDownloader {
             AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
             if (versionInfo != null) {
                 UpgradeDownloader.this.dismissDialog();
-                UpgradeManager.getInstance().getNotifier().cancelNotification();
+                NotificationHelper notifier = UpgradeManager.getInstance().getNotifier();
+                if (notifier != null)
+                    notifier.cancelNotification();
                 UpgradeManager.getInstance().stop();
-                if (versionInfo.getUpgradeLevel() == UpgradeDialogHelper.FORCE_UPGRADE_LEVEL)
-                    ActivityStack.getInstance().getTopActivity().finish();
+                Activity topActivity = ActivityStack.getInstance().getTopActivity();
+                if (versionInfo.getUpgradeLevel() == UpgradeDialogHelper.FORCE_UPGRADE_LEVEL && topActivity != null)
+                    topActivity.finish();
             }
         }
     }
