@@ -239,9 +239,11 @@ public class UpgradeManager {
 
     private static class VersionCheckHandler extends Handler {
         private WeakReference<Activity> ref;
+        private UpdateCheckCallback checkCallback;
 
         VersionCheckHandler(Activity activity) {
             this.ref = new WeakReference(activity);
+            this.checkCallback = callback;
         }
 
         @Override
@@ -251,25 +253,25 @@ public class UpgradeManager {
                 String errorCode = acsResponse.getError_code();
                 switch (errorCode) {
                     case "0":
-                        if (callback != null) {
+                        if (checkCallback != null) {
                             saveVersionInfo(JacksonUtil.toJson(acsResponse.getResult()));
-                            callback.onResult(true);
-                            callback = null;
+                            checkCallback.onResult(true);
+                            checkCallback = null;
                         }
                         return;
                     default:
-                        if (callback != null) {
+                        if (checkCallback != null) {
                             saveVersionInfo("");
-                            callback.onResult(false);
-                            callback = null;
+                            checkCallback.onResult(false);
+                            checkCallback = null;
                         }
                         return;
                 }
             } else {
-                if (callback != null) {
+                if (checkCallback != null) {
                     saveVersionInfo("");
-                    callback.onResult(false);
-                    callback = null;
+                    checkCallback.onResult(false);
+                    checkCallback = null;
                 }
             }
         }
