@@ -1,5 +1,6 @@
 package com.jaltatia.base.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -68,6 +69,9 @@ public class LoadingDialogManager {
             loadingDialog.setContentView(loadingView);
         }
         loadingDialog.setCanceledOnTouchOutside(isOutsideCancel);
+        if (context instanceof Activity) {
+            loadingDialog.setOwnerActivity((Activity) context);
+        }
         // Any dismissal, including a touch outside or back, clears the fields so the next
         // showDialog builds a new dialog.
         loadingDialog.setOnDismissListener(this::onDialogDismissed);
@@ -83,7 +87,9 @@ public class LoadingDialogManager {
     }
 
     private void onDialogDismissed(DialogInterface dialogInterface) {
-        dismissDialog();
+        if (dialogInterface == loadingDialog) {
+            dismissDialog();
+        }
     }
 
     /**
@@ -100,8 +106,16 @@ public class LoadingDialogManager {
         if (activityContext == null) {
             return;
         }
-        // An existing dialog is reused as it is, so the text and cancel flag from later calls are
-        // ignored until it is dismissed.
+        // A dialog whose activity has gone is dropped. Otherwise an existing dialog is reused as
+        // it is, so the text and cancel flag from later calls are ignored until it is dismissed.
+        Activity owner = Objects.nonNull(loadingDialog) ? loadingDialog.getOwnerActivity() : null;
+        if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
+            if (loadingAnimation != null) {
+                loadingAnimation.cancel();
+                loadingAnimation = null;
+            }
+            loadingDialog = null;
+        }
         if (Objects.isNull(loadingDialog)) {
             createDialog(activityContext, text, isCancelOutside);
         }
