@@ -93,6 +93,7 @@ fun <T> postRequest(param: T, url: String, postType: Int, headers: Map<String, A
          // A non-2xx status becomes an IOException so it ends in the error response with code
          // 300000.
          if (!response.isSuccessful) {
+             response.close()
              throw IOException("Exception:" + response.message())
          }
          // string() reads the whole body. A null body or a null parse also falls through to the
