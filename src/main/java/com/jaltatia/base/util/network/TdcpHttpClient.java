@@ -265,6 +265,7 @@ public class TdcpHttpClient {
                     if (!response.isSuccessful()) {
                         String exceptionStr = "Exception:" + response.message();
                         LogUtils.debug(TAG, exceptionStr);
+                        response.close();
                         throw new IOException(exceptionStr);
                     }
                     ResponseBody responseBody = response.body();
