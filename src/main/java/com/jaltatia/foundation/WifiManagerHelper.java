@@ -145,7 +145,7 @@ public class WifiManagerHelper {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (WifiEventListener listener : eventListeners) {
+                for (WifiEventListener listener : new ArrayList<>(eventListeners)) {
                     listener.onEvent(event);
                 }
             }
@@ -538,7 +538,10 @@ public class WifiManagerHelper {
             Logger.d(TAG, "----WEP CONFIG");
             // Marked hidden so the network is probed for even when it is not broadcast.
             config.hiddenSSID = true;
-            config.wepKeys[0] = scanResult.getPassword();
+            String wepKey = scanResult.getPassword();
+            // Hex keys of 10, 26 or 58 digits are passed as is, any other key is quoted as ASCII.
+            config.wepKeys[0] = wepKey.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}")
+                    ? wepKey : "\"" + wepKey + "\"";
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (scanResult.getAuth() == AUTH_WPA_PSK ||
                 scanResult.getAuth() == AUTH_WPA2_PSK ||
@@ -811,7 +814,7 @@ public class WifiManagerHelper {
         WifiConfiguration config = findConfiguration(scanResult.getSsid());
 
         // A secured network without a password can only be joined through an existing secured configuration
-        if ((config == null || config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE)) && scanResult.getAuth() != AUTH_NO_PASSWORD && TextUtils.isEmpty(scanResult.getPassword())) {
+        if ((config == null || getConfigAuthType(config) == AUTH_NO_PASSWORD) && scanResult.getAuth() != AUTH_NO_PASSWORD && TextUtils.isEmpty(scanResult.getPassword())) {
             Logger.i(TAG, "Auth Error For WifiConfiguration Configured With NoPassword And Wifi Needs Auth");
             return -3;
         }
