@@ -134,9 +134,9 @@ public class VpnController {
             // the catch below does not stop it.
             vpnProfile.writeConfigFile(context);
         } catch (IOException exception) {
-            // The error is only printed, so the profile is still registered and saved below even
-            // if its config file was not written.
+            // The profile is not registered or saved if its config file was not written.
             exception.printStackTrace();
+            return;
         }
         // Order: clear, then add, then save, so the save comes after this profile is added.
         VpnServiceHelper.getInstance(context).clearProfiles();
