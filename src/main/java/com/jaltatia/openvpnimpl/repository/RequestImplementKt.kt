@@ -93,9 +93,8 @@ internal suspend fun requestApplyCreditDevice(
     val result = requestBean.postRequestSuspend(url, 6)
     return if (result is String) {
         try {
-            // Only JSONException is mapped to the parse-error code; a response that fails in any
-            // other way is not caught here.
-            JsonUtils.fromJson(result, CreditDeviceApplyResponse::class.java).errorCode
+            // A reply that parses to null or throws JSONException gives the parse-error code.
+            JsonUtils.fromJson(result, CreditDeviceApplyResponse::class.java)?.errorCode ?: 4000002
         } catch (e: JSONException) {
             4000002
         }
@@ -150,6 +149,7 @@ internal suspend fun requestCreditDeviceApplyState(
     return if (result is String) {
         try {
             val response = JsonUtils.fromJson(result, CreditDeviceApplyStateResponse::class.java)
+                ?: return Pair(4000002, resultList)
             if (response.errorCode == 0) {
                 if (response.approvalStatusList.isNotEmpty()) {
                     resultList.addAll(response.approvalStatusList)
@@ -184,6 +184,7 @@ internal suspend fun requestGetCreditDeviceApplyInfo(
     return if (result is String) {
         try {
             val response = JsonUtils.fromJson(result, GetCreditDeviceApplyInfoResponse::class.java)
+                ?: return Pair(4000002, applyInfo)
             applyInfo = response.applyInfo
             Pair(response.errorCode, applyInfo)
         } catch (e: JSONException) {
