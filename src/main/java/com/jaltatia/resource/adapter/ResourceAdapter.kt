@@ -192,20 +192,26 @@ class ResourceAdapter(private val context: Context,
         //add
         if(showAddDelete){
             viewHolder.addDeleteIcon.setOnClickListener {
-                addDeleteListener?.onItemAddDelete(resourceInfoList[viewHolder.adapterPosition])
+                val pos = viewHolder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                addDeleteListener?.onItemAddDelete(resourceInfoList[pos])
             }
         }
         //click
         viewHolder.iconImage.setOnClickListener {
-            itemClickListener?.onItemClick(resourceInfoList[viewHolder.adapterPosition])
+            val pos = viewHolder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            itemClickListener?.onItemClick(resourceInfoList[pos])
         }
         //long click
         viewHolder.iconImage.setOnLongClickListener{
-            // Returning false leaves the long press unhandled when no listener is set.
-            if(itemLongClickListener == null) {
+            // Returning false leaves the long press unhandled when no listener is set or the item
+            // is being removed.
+            val pos = viewHolder.adapterPosition
+            if(itemLongClickListener == null || pos == RecyclerView.NO_POSITION) {
                 return@setOnLongClickListener false
             }
-            val resourceCommonInfo = resourceInfoList[viewHolder.adapterPosition]
+            val resourceCommonInfo = resourceInfoList[pos]
             itemLongClickListener?.onItemLongClick(resourceCommonInfo,it,viewHolder.itemView)
             true
         }
