@@ -51,11 +51,11 @@ class ResourceDataRepository private constructor() {
     }
 
     /**
-     * Compares by name only, so removeCommonUsed drops every shortcut with that name, user-defined
-     * or intranet.
+     * Compares by name and kind, so removeCommonUsed drops only the shortcut of the same kind,
+     * user-defined or intranet.
      */
     private fun isSameResource(resourceInfo: ResourceCommonInfo, it: FrequentlyUsedInfo) =
-        it.resourceName == resourceInfo.resourceName
+        it.resourceName == resourceInfo.resourceName && it.isUserDefined == resourceInfo.isUserDefined
 
     /**
      * The user name is in the key so each account keeps its own list.
