@@ -124,8 +124,11 @@ class AddResourceNameActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             LoadingDialogManager.getInstance().showDialog(this@AddResourceNameActivity,null,false)
             // The checkbox state at save time goes to the repository together with the entity.
-            val (result, msg) = ResourceDataRepository.getInstance().addUserDefinedResource(userDefinedResourceEntity, getViewBinding().checkBoxImage.isSelected)
-            LoadingDialogManager.getInstance().dismissDialog()
+            val (result, msg) = try {
+                ResourceDataRepository.getInstance().addUserDefinedResource(userDefinedResourceEntity, getViewBinding().checkBoxImage.isSelected)
+            } finally {
+                LoadingDialogManager.getInstance().dismissDialog()
+            }
             // A result of 0 means success. Any other result shows the repository's message
             // instead.
             if(result.toInt() == 0) {
