@@ -51,11 +51,12 @@ internal fun getHostFromUrl(url: String?): String {
     return if (url.hasProtocol()) {
         Uri.parse(url).host ?: ""
     } else {
-        val splitList = url.split(":")
+        val hostPart = getBeforeSlash(url)
+        val splitList = hostPart.split(":")
         if (splitList.size > 1) {
             splitList[0]
         } else {
-            url
+            hostPart
         }
     }
 }
