@@ -63,29 +63,31 @@ class LaunchActivity : AppCompatActivity() {
 
     private fun fetchAgreementConfig() {
         // One worker thread; the queue is unbounded.
-        ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), NamedThreadFactory(TAG), ThreadPoolExecutor.DiscardOldestPolicy()).execute {
+        val executor = ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, LinkedBlockingQueue(), NamedThreadFactory(TAG), ThreadPoolExecutor.DiscardOldestPolicy())
+        executor.execute {
             val jsonBuilder = StringBuilder()
             try {
                 val connection = URL(BaseApplication.getAppContext().getString(R.string.user_agreement_version_link)).openConnection()
                 // 5 * 1000 = 5000 ms for both connect and read.
                 connection.setConnectTimeout(5 * 1000)
                 connection.setReadTimeout(5 * 1000)
-                val bf = BufferedReader(InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
-                while (true) {
-                    val line = bf.readLine()
-                    if (line == null) {
-                        break
+                BufferedReader(InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).use { bf ->
+                    while (true) {
+                        val line = bf.readLine()
+                        if (line == null) {
+                            break
+                        }
+                        jsonBuilder.append(line)
                     }
-                    jsonBuilder.append(line)
+                    val json = jsonBuilder.toString()
+                    // Called on the worker thread, so parse errors also land in the catch below.
+                    this@LaunchActivity.applyAgreementVersions(json)
                 }
-                val json = jsonBuilder.toString()
-                // Called on the worker thread, so parse errors also land in the catch below.
-                this@LaunchActivity.applyAgreementVersions(json)
-                bf.close()
             } catch (e: Exception) {
                 // on failure the stored agreement info is kept
             }
         }
+        executor.shutdown()
     }
 
     private fun applyAgreementVersions(json: String) {
