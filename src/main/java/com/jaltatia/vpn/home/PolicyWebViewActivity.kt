@@ -165,6 +165,7 @@ class PolicyWebViewActivity : BaseActivity(), View.OnClickListener {
             error: WebResourceError
         ) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
             hasError = true
             // A followed link hid the retry text; an error shows it again.
             binding.webviewErrorTv.visibility = View.VISIBLE
