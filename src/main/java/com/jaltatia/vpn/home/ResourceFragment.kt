@@ -469,6 +469,7 @@ class ResourceFragment : BaseVMFragment<ResourceFragmentViewModel>(), View.OnCli
         // Removes the status listener so it cannot call requireView() after the view is gone.
         VPNControlContext.getInstance().setVpnConnectedStatusListener(null)
         ResourceDataRepository.clear()
+        _contentBinding = null
     }
 
     fun onNewIntent(intent: Intent?) {
