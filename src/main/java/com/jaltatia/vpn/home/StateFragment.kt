@@ -138,8 +138,11 @@ class StateFragment: BaseVMFragment<StateFragmentViewModel>(),
                 viewLifecycleOwner.lifecycleScope.launch{
                     LoadingDialogManager.getInstance().showDialog(activity, null, false)
                     // A fixed 2000 ms loading dialog is shown before the list refreshes.
-                    delay(REFRESH_LOADING_DELAY_TIME)
-                    LoadingDialogManager.getInstance().dismissDialog()
+                    try {
+                        delay(REFRESH_LOADING_DELAY_TIME)
+                    } finally {
+                        LoadingDialogManager.getInstance().dismissDialog()
+                    }
                     refreshDataList()
                 }
             }
