@@ -136,11 +136,12 @@ class OfficialMallActivity : BaseActivity(), View.OnClickListener {
         }
 
         /**
-         * Also fires for failed sub-resources, not just the main page, so one broken image can
-         * switch the screen to the error layout.
+         * Also fires for failed sub-resources; only a failed main page switches the screen to the
+         * error layout.
          */
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             super.onReceivedError(view, request, error)
+            if (!request.isForMainFrame) return
 
             loadError = true
             // A followed link hid the retry text; an error shows it again.
@@ -171,7 +172,7 @@ class OfficialMallActivity : BaseActivity(), View.OnClickListener {
                 findViewById<WebView>(ViewIds.official_site_webview).visibility = View.GONE
                 findViewById<FrameLayout>(ViewIds.webview_error_layout).visibility = View.VISIBLE
             } else {
-                findViewById<ProgressBar>(ViewIds.official_site_progressbar).visibility = View.VISIBLE
+                findViewById<ProgressBar>(ViewIds.official_site_progressbar).visibility = View.GONE
                 findViewById<WebView>(ViewIds.official_site_webview).visibility = View.VISIBLE
                 findViewById<FrameLayout>(ViewIds.webview_error_layout).visibility = View.GONE
             }
