@@ -40,6 +40,11 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
             return _binding!!
         }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private var verifyViewModel : VerifyViewModel? = null
     private fun getVerifyViewModel() : VerifyViewModel{
         if(verifyViewModel == null){
