@@ -2,6 +2,7 @@ package com.jaltatia.base
 
 import android.app.Activity
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.jaltatia.base.home.ActivityStack
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,6 +39,11 @@ class WidgetsTest {
         assertEquals("正在连接", dialog.findViewById<TextView>(ViewIds.tv_loading).text)
         LoadingDialogManager.getInstance().dismissDialog()
         assertFalse(dialog.isShowing)
+        // shown again at once, it outlives the old dialog's late dismiss callback
+        LoadingDialogManager.getInstance().showLoading("正在连接")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        LoadingDialogManager.getInstance().dismissDialog()
 
         controller.pause().stop().destroy()
         assertNotSame(controller.get(), ActivityStack.getInstance().topActivity)
