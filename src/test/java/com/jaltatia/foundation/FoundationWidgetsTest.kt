@@ -1,5 +1,7 @@
 package com.jaltatia.foundation
 
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.os.Looper
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
@@ -145,6 +147,14 @@ class FoundationWidgetsTest {
         assertNotNull(view.autocompleteView.compoundDrawables[2])
         view.setText("")
         assertNull(view.autocompleteView.compoundDrawables[2])
+
+        // the login name field pastes the trimmed clipboard text at the cursor
+        val field = ClearAutoCompleteTextTrimPaste(activity)
+        field.setText("alice")
+        field.setSelection(5)
+        activity.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText(null, " bob "))
+        field.onTextContextMenuItem(android.R.id.paste)
+        assertEquals("alicebob", field.text.toString())
     }
 
     @Test
