@@ -43,4 +43,14 @@ public class PreprocessFilterTest {
         filter.doFilter(new MockHttpServletRequest("GET", "/api/ping"), new MockHttpServletResponse(), (req, res) -> { });
         assertTrue(log.list.get(1).getFormattedMessage().contains("status:SUCCESS, request : /api/ping, params : "));
     }
+
+    @Test
+    public void formPostKeepsItsParametersForTheHandler() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest("POST", "/api/login");
+        request.setContentType("application/x-www-form-urlencoded");
+        request.setContent("name=%E5%BC%A0%E4%B8%89&role=admin".getBytes(StandardCharsets.UTF_8));
+        String[] seen = new String[1];
+        new PreprocessFilter().doFilter(request, new MockHttpServletResponse(), (req, res) -> seen[0] = req.getParameter("name"));
+        assertEquals("张三", seen[0]);
+    }
 }
