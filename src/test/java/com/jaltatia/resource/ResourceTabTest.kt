@@ -208,6 +208,20 @@ class ResourceTabTest {
     }
 
     @Test
+    fun removingAShortcutKeepsTheOneOfTheOtherKindWithTheSameName() {
+        addUserDefined("OA系统", "10.0.0.41", "80", 6, false)
+        val repository = ResourceDataRepository.getInstance()
+        assertEquals(0, await { repository.requestIntranetResources("alice", vpn.userLoginDetailBean.token) })
+        repository.loadCommonUsed()
+        val (intranet, own) = listOf(repository.getIntranetResources(), repository.getUserDefinedResources())
+            .map { list -> list.first { it.resourceName == "OA系统" } }
+        repository.addCommonUsed(intranet)
+        repository.addCommonUsed(own)
+        repository.removeCommonUsed(own)
+        assertEquals("""[{"resourceName":"OA系统","isUserDefined":false}]""", frequentlyUsedPref())
+    }
+
+    @Test
     fun manageAddsAndMovesFrequentlyUsedDoneKeepsTheOrderCancelDropsIt() {
         addUserDefined("打印机", "10.0.0.40", "9100", 6, false)
         assertEquals(0, await { ResourceDataRepository.getInstance().requestIntranetResources("alice", vpn.userLoginDetailBean.token) })
