@@ -162,7 +162,7 @@ class UpgradeDownloadDialog extends AlertDialog {
         this.pauseButton.setOnClickListener(view -> onPauseToggleClicked(view));
         this.installButton.setOnClickListener(view -> {
             UpgradeDownloader downloader = UpgradeManager.getInstance().getDownloader();
-            AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+            AppVersionInfo versionInfo = PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
             if (versionInfo != null)
                 downloader.installApk(UpgradeManager.getDownloadDirectory() + BaseApplication.getAppContext().getString(BaseResourceIds.base_app_name) +
                         "-" + versionInfo.getVersionName() + ".apk");

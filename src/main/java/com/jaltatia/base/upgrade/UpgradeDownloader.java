@@ -58,7 +58,7 @@ public class UpgradeDownloader {
 
     private void updateDialogProgress(int progress) {
         if ((this.dialog != null) && (this.dialog.isDialogShowing())) {
-            AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+            AppVersionInfo versionInfo = PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
             if (versionInfo != null)
                 this.dialog.updateProgress(progress, versionInfo.getSize());
             else
@@ -227,7 +227,7 @@ public class UpgradeDownloader {
             UpgradeDownloader.this.progress = progress;
             UpgradeDownloader.this.saveTaskId("app_download_task_id", taskId);
             UpgradeDownloader.this.status = 1;
-            AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+            AppVersionInfo versionInfo = PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
             // A check that failed after the download began leaves no version info, open dialog or not.
             if (versionInfo == null) {
                 LoadingDialogManager.showToast(UpgradeDownloader.this.versionErrorText);
@@ -253,7 +253,7 @@ public class UpgradeDownloader {
         @Override
         public void onCancel(long taskId) {
             UpgradeDownloader.this.status = 3;
-            AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+            AppVersionInfo versionInfo = PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
             if (versionInfo != null)
                 UpgradeDownloader.this.installApk(UpgradeManager.getDownloadDirectory() + UpgradeDownloader.this.context.getString(BaseResourceIds.base_app_name) +
                         "-" + versionInfo.getVersionName() + ".apk");
@@ -270,7 +270,7 @@ public class UpgradeDownloader {
         public void onResume(long taskId) {
             UpgradeDownloader.this.status = 0;
             if (UpgradeDownloader.this.dialog != null) {
-                AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+                AppVersionInfo versionInfo = PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
                 if (versionInfo != null)
                     UpgradeDownloader.this.dialog.updateProgress(UpgradeDownloader.this.progress, versionInfo.getSize());
                 else
@@ -290,7 +290,7 @@ public class UpgradeDownloader {
         public void setRetryCount(long taskId, int errorCode) {
             UpgradeDownloader.this.status = 2;
             UpgradeDownloader.this.errorListener.onError(taskId, errorCode);
-            AppVersionInfo versionInfo = (AppVersionInfo) PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
+            AppVersionInfo versionInfo = PreferenceUtils.getObject("app_version_info", AppVersionInfo.class);
             if (versionInfo != null) {
                 UpgradeDownloader.this.dismissDialog();
                 NotificationHelper notifier = UpgradeManager.getInstance().getNotifier();
