@@ -110,12 +110,12 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
         userLoginDetailBean.needSavePwd = viewModel.needSavePwd
     }
 
-    private fun updateTitleAndHint(i: Int, i2: Int, z: Boolean) {
-        // z chooses whether the number is masked. i2 must be a format string that takes the number
-        // as its argument.
-        val masked = if (z) maskPhoneNumber(viewModel.phoneNumber) else viewModel.phoneNumber
-        binding.titleText.text = getString(i)
-        binding.contentText.text = getString(i2,masked)
+    private fun updateTitleAndHint(titleRes: Int, hintRes: Int, maskNumber: Boolean) {
+        // maskNumber chooses whether the number is masked. hintRes must be a format string that
+        // takes the number as its argument.
+        val masked = if (maskNumber) maskPhoneNumber(viewModel.phoneNumber) else viewModel.phoneNumber
+        binding.titleText.text = getString(titleRes)
+        binding.contentText.text = getString(hintRes,masked)
     }
 
     private fun showErrorTip(s: String?) {
