@@ -355,22 +355,22 @@ public class DownloadTask implements Runnable {
         	
         	
             HttpClient httpClient = new DefaultHttpClient();  
-            HttpGet httpPost = new HttpGet(url);  
+            HttpGet httpGet = new HttpGet(url);  
               
             BasicHttpParams params = new BasicHttpParams(); 
             HttpConnectionParams.setConnectionTimeout(params, 30000); 
             HttpConnectionParams.setSoTimeout(params, 30000);
             
-            httpPost.setParams(params);
+            httpGet.setParams(params);
            
-            httpPost.addHeader("Connection", "Close");  
-            httpPost.addHeader("Content-type", "application/json");  
-            httpPost.addHeader("charset","UTF-8");  
+            httpGet.addHeader("Connection", "Close");  
+            httpGet.addHeader("Content-type", "application/json");  
+            httpGet.addHeader("charset","UTF-8");  
             // Asks only for the bytes not yet stored; for example currentSize 4096 gives
             // "bytes=4096-".
-            httpPost.addHeader("RANGE", "bytes=" + currentSize + "-");
+            httpGet.addHeader("RANGE", "bytes=" + currentSize + "-");
             
-            HttpResponse response = httpClient.execute(httpPost);
+            HttpResponse response = httpClient.execute(httpGet);
             int resCode = response.getStatusLine().getStatusCode();
             long contentSize = response.getEntity().getContentLength();
             long newTotal = 0;
