@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7 from the launcher: the agreement, the server screen, the server list and Connect. */
+/** From the launcher: the agreement, the server screen, the server list and Connect. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchAndServerTest {
     private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

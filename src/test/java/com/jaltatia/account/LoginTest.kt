@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast
 /** A signed-in screen other than the server and login screens. */
 class MainScreen : Activity()
 
-/** Issue 8 from the login screen that Connect opens, against the gateway and engine stand-ins. */
+/** From the login screen that Connect opens, against the gateway and engine stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var address: String
