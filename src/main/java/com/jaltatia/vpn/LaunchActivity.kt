@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -124,10 +125,9 @@ class LaunchActivity : AppCompatActivity() {
         val privacyPolicyUrl = if (TextUtils.isEmpty(storePrivacyPolicyUrl)) getString(R.string.privacy_policy_link) else storePrivacyPolicyUrl
         val spanText = SpannableString(getString(R.string.user_agreement))
         // Offsets 63–69 and 70–76 index into the user_agreement string. They must match its text
-        // in every translation, and setSpan throws if the string is shorter than 76. 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spanText.setSpan(URLSpanLink(userAgreementUrl, getString(R.string.about_user_policy)), 63, 69, 33)
-        spanText.setSpan(URLSpanLink(privacyPolicyUrl, getString(R.string.about_privacy_policy)), 70, 76, 33)
+        // in every translation, and setSpan throws if the string is shorter than 76.
+        spanText.setSpan(URLSpanLink(userAgreementUrl, getString(R.string.about_user_policy)), 63, 69, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spanText.setSpan(URLSpanLink(privacyPolicyUrl, getString(R.string.about_privacy_policy)), 70, 76, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         dialogMsgTv.text = spanText
         // Without LinkMovementMethod the URL spans are not clickable.
         dialogMsgTv.movementMethod = LinkMovementMethod.getInstance()

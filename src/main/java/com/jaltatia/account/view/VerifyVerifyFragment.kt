@@ -1,5 +1,6 @@
 package com.jaltatia.account.view
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -180,9 +181,8 @@ class VerifyVerifyFragment: BaseVMFragment<LoginViewModel>(),View.OnClickListene
                     }else if(step == 2){
                         saveLoginDetail()
                         LoadingDialogManager.showToast(this@VerifyVerifyFragment.getString(StringIds.account_rebind_success))
-                        // -1 is Activity.RESULT_OK, which reports a successful rebind to the
-                        // caller.
-                        activity?.setResult(-1)
+                        // RESULT_OK reports a successful rebind to the caller.
+                        activity?.setResult(Activity.RESULT_OK)
                         activity?.finish()
                     }
                 }

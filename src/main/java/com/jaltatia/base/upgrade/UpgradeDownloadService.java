@@ -60,7 +60,7 @@ public class UpgradeDownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flag, int launchId) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 			NotificationChannel channel = new NotificationChannel("NOTIFICATION_ID_DOWNLOAD_SERVICE", "NOTIFICATION_NAME_DOWNLOAD_SERVICE", NotificationManager.IMPORTANCE_HIGH);
 			if (notificationManager != null) {

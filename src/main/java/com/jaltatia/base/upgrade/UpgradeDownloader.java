@@ -104,7 +104,7 @@ public class UpgradeDownloader {
     }
 
     public void saveTaskId(String key, long value) {
-        this.prefs = this.context.getSharedPreferences(TAG, 0);
+        this.prefs = this.context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putLong(key, value);
         editor.apply();
@@ -145,7 +145,7 @@ public class UpgradeDownloader {
     }
 
     public long getSavedLong(String key) {
-        this.prefs = this.context.getSharedPreferences(TAG, 0);
+        this.prefs = this.context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
         return this.prefs.getLong(key, -1L);
     }
 
@@ -159,7 +159,7 @@ public class UpgradeDownloader {
             this.context.startForegroundService(intent);
         else
             this.context.startService(intent);
-        this.context.bindService(intent, serviceConnection, 1);
+        this.context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void installApk(String apkPath) {
@@ -176,14 +176,14 @@ public class UpgradeDownloader {
             return;
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             Uri uri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this.context, "com.jaltatia.vpn.fileprovider", new File(apkPath));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else
                 intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");

@@ -77,7 +77,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
         interceptRules = args.getBoolean("bundle_key_set_intercept_rules", false);
         if (args.getString("bundle_key_title") == null) {
             // 8 is View.GONE: without a title argument the title row is hidden.
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         } else {
             titleView.setText(args.getString("bundle_key_title"));
         }
