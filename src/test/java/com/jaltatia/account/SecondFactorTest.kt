@@ -185,8 +185,8 @@ class SecondFactorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(again.isEnabled)
         again.performClick()
-        until("resend") { sms.readLines().size == 2 }
-        assertFalse(again.isEnabled)
+        // The code is written before the reply comes; the countdown restarts on the reply.
+        until("resend and a new countdown") { sms.readLines().size == 2 && !again.isEnabled }
 
         type(verify, ViewIds.verify_verify_code_view, lastSms("bob", "login"))
         assertLoggedInToMain()
