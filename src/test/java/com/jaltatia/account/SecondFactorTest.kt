@@ -16,6 +16,7 @@ import com.jaltatia.account.AccountTestKit.type
 import com.jaltatia.account.util.openVerifyPage
 import com.jaltatia.account.util.requestCombinedLogin
 import com.jaltatia.account.view.LoginActivity
+import com.jaltatia.account.view.TotpUnbindFragment
 import com.jaltatia.account.view.TotpVerifyActivity
 import com.jaltatia.account.view.VerifyActivity
 import com.jaltatia.account.view.VerifyMethodsActivity
@@ -236,6 +237,8 @@ class SecondFactorTest {
         // the help page lies over the unbind page: opaque, and it takes the touches
         val pages = totp.findViewById<ViewGroup>(ViewIds.fragment_fl)
         assertTrue(pages.getChildAt(pages.childCount - 1).run { isClickable && background is ColorDrawable })
+        val unbind = (totp as FragmentActivity).supportFragmentManager.findFragmentByTag(TotpUnbindFragment.TAG)!!
+        assertTrue(unbind.isHidden)
 
         totp.findViewById<View>(ViewIds.totp_bind_help_confirm_iv).performClick()
         shadowOf(Looper.getMainLooper()).idle()

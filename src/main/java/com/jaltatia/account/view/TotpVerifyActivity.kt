@@ -141,12 +141,12 @@ class TotpVerifyActivity : BaseVMActivity<TotpVerifyViewModel>() {
                     }
                 }
                 transaction.show(fragment)
-                val fromPageTag = getTagForPage(tempCurrentPage)
-                if (!TextUtils.isEmpty(fromPageTag)) {
-                    fragment = fragmentManager.findFragmentByTag(fromPageTag)
-                    if (fragment != null) {
-                        transaction.hide(fragment)
-                    }
+            }
+            val fromPageTag = getTagForPage(tempCurrentPage)
+            if (!TextUtils.isEmpty(fromPageTag)) {
+                fragment = fragmentManager.findFragmentByTag(fromPageTag)
+                if (fragment != null) {
+                    transaction.hide(fragment)
                 }
             }
             transaction.commit()
