@@ -20,6 +20,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,5 +105,12 @@ class HttpTest {
         val client = OkHttpClient.Builder().sslSocketFactory(trust.sslSocketFactory(), trust.trustManager())
             .hostnameVerifier { _, _ -> true }.addInterceptor(TokenCheckInterceptor()).build()
         assertEquals("{\"error_code\":\"0\",\"result\":\"ok\"}", client.newCall(post("{}")).execute().body()!!.string())
+
+        // A binary body is handed on unread, for the caller to stream.
+        val download = ByteArray(4 shl 20)
+        server.enqueue(MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(download)))
+        val body = client.newCall(post("{}")).execute().body()!!
+        assertEquals(0L, body.source().buffer().size())
+        assertEquals(download.size, body.bytes().size)
     }
 }

@@ -16,16 +16,16 @@ class TokenCheckInterceptor: Interceptor {
         val responseBodyMIME = responseBody?.contentType()
 
         val source = responseBody?.source()
-        // Buffers the whole body. Reading a clone of the buffer below leaves the returned
-        // response's body unconsumed for the caller.
-        source?.request(Long.MAX_VALUE)
         var charset = IOUtils.UTF8
-        // Binary bodies are returned without the token check.
+        // Binary bodies are returned without the token check, and without being read.
         if (responseBodyMIME?.subtype() == "octet-stream") {
             return response
         } else {
             if (responseBodyMIME != null) charset = responseBodyMIME.charset(charset)
         }
+        // Buffers the whole body. Reading a clone of the buffer below leaves the returned
+        // response's body unconsumed for the caller.
+        source?.request(Long.MAX_VALUE)
         var responseBodyString: String? = null
         source?.buffer()?.let { responseBodyString = it.clone().readString(charset) }
         if (responseBodyString != null) {
