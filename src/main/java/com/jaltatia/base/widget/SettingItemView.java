@@ -282,6 +282,11 @@ public class SettingItemView extends FrameLayout implements View.OnClickListener
         return this;
     }
 
+    public SettingItemView setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
+        return this;
+    }
+
     public ImageView getLeftIv() {
         return findViewById(ViewIds.setting_item_left_icon_iv);
     }
