@@ -64,6 +64,9 @@ class VPNControlContextTest {
         assertEquals("0.00", vpn.vpnStatus.downloadAccumulativeFlow)
         assertFalse(vpn.vpnStatus.localIp == "--")
 
+        // paused and resumed by the user, it is stopped as before
+        vpn.userPause()
+        vpn.userResume { }
         var stopped = false
         assertTrue(vpn.stopOpenVpn { stopped = true })
         shadowOf(Looper.getMainLooper()).idle()

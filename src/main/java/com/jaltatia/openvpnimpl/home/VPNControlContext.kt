@@ -312,11 +312,11 @@ class VPNControlContext private constructor() {
     }
 
     fun userPause() {
-        VpnController.getInstance().setEnabled(true)
+        VpnController.getInstance().setEnabled(false)
     }
 
     fun userResume(callback: VpnConnectedListener) {
-        VpnController.getInstance().setEnabled(false)
+        VpnController.getInstance().setEnabled(true)
         connectionListener = callback
         // Uses the same 30 s connect timeout as a fresh connect.
         handler.postDelayed(connectRunnable, 30000)
