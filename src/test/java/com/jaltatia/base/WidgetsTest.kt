@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.jaltatia.base.home.ActivityStack
 import com.jaltatia.base.home.BaseApplication
 import com.jaltatia.base.util.LoadingDialogManager
+import com.jaltatia.base.widget.FlowRemindAnimationSwitch
 import com.jaltatia.base.widget.PageLoadingView
 import com.jaltatia.base.widget.SettingItemView
 import com.jaltatia.vpn.R
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
@@ -65,5 +67,17 @@ class WidgetsTest {
         loading.setLoadingUIState(true, true)
         assertEquals(View.VISIBLE, loading.findViewById<View>(ViewIds.load_retry_tv).visibility)
         assertEquals("加载失败", loading.findViewById<TextView>(ViewIds.load_msg_tv).text)
+        // a retry that fails at once keeps its failure shown
+        loading.setListener { loading.setLoadingUIState(true, true) }
+        loading.findViewById<View>(ViewIds.load_retry_tv).performClick()
+        assertEquals("加载失败", loading.findViewById<TextView>(ViewIds.load_msg_tv).text)
+
+        // of two delayed switch requests, the later one is shown
+        val switch = FlowRemindAnimationSwitch(activity)
+        activity.setContentView(switch)
+        switch.postAnimateSwitch(false)
+        switch.postAnimateSwitch(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(switch.mIsSwitchOn)
     }
 }

@@ -57,12 +57,12 @@ open class BaseAnimationSwitch @JvmOverloads constructor(
     }
 
     fun postAnimateSwitch(isOn: Boolean) {
-        // While one runnable is pending, later calls repost that same runnable, so the first isOn
-        // value wins.
-        if (mInitStateRunnable == null) {
-            mInitStateRunnable = Runnable {
-                this@BaseAnimationSwitch.animateSwitch(isOn)
-            }
+        // A pending runnable is replaced, so the last isOn value wins.
+        if (mInitStateRunnable != null) {
+            mView?.removeCallbacks(mInitStateRunnable)
+        }
+        mInitStateRunnable = Runnable {
+            this@BaseAnimationSwitch.animateSwitch(isOn)
         }
         mView?.postDelayed(mInitStateRunnable, 200)
     }

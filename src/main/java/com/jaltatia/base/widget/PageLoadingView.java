@@ -48,10 +48,10 @@ public class PageLoadingView extends ConstraintLayout {
 
     private void onRetryClick(View v) {
         if (listener != null) {
-            listener.onRetry();
-            // The loading state is set after onRetry returns, so any state the listener sets
-            // synchronously is replaced. Without a listener the tap does nothing.
+            // The loading state is set before onRetry, so any state the listener sets
+            // synchronously stays. Without a listener the tap does nothing.
             setLoadingUIState(true, false);
+            listener.onRetry();
         }
     }
 
